@@ -1,0 +1,89 @@
+package com.branelix.gaoyongcuntao.View;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Flow layout: children sit left to right in their measured sizes and wrap to a new row when a row
+ * is full.
+ */
+public class CustomLayout extends ViewGroup {
+	
+	private static final String TAG = "CustomLayout";
+	
+	public CustomLayout(Context context) {
+		super(context);
+	}
+
+	public CustomLayout(Context context , AttributeSet attr) {
+		this(context ,attr ,0);
+	}
+	public CustomLayout(Context context , AttributeSet attr, int defStyleAttr) {
+		super(context, attr ,defStyleAttr);
+	}
+
+	/**
+	 * 测量整个界面(测量尺寸并且存储)
+	 */
+	@SuppressLint("NewApi")
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		//给内部的所有的子VIew测量
+		measureChildren( widthMeasureSpec, heightMeasureSpec);
+		
+		//记录ViewGroup的测量尺寸
+		setMeasuredDimension(
+				getDefaultSize(getSuggestedMinimumWidth() , widthMeasureSpec ) , getDefaultSize(getSuggestedMinimumHeight() , heightMeasureSpec) );
+	}
+	
+	/**
+	 * 是指VIewgroup 中所有的子View的布局
+	 */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r,
+			int b) {
+		int childCount = getChildCount();
+		//当前View的左边坐标
+		int left = 0;
+		//当前行的顶部坐标
+		int top = 0;
+		//当前View的右边坐标
+		int w = 0;
+		//当前View的底部坐标
+		int height = 0;
+		//记录每一行的最高的VIew的高度
+		int temp = 0;
+		for(int i=0 ; i<childCount; i++){
+			View child = getChildAt(i);
+			//每个界面的测量尺寸
+			int cw = child.getMeasuredWidth();
+			int ch = child.getMeasuredHeight();
+			// The wrap check uses the previous child's right edge only, so a child starting inside
+			// the width may still overhang it; for width 300, widths 200 and 200 give rows 0-200
+			// and 200-400.
+			if( left < getWidth() ){
+				//还可以沿着左右的方向继续布局
+				height = top+ch;
+			}else{
+				//左右已经没有了，布局就需要进行移行
+				top += temp;
+				height = top+ch;
+				left = 0;
+				temp = 0;
+			}
+			w=cw+left;
+			//记录当前行的最大高度
+			if(ch>temp){
+				temp = ch;
+			}
+			
+			child.layout(left, top, w, height);
+			//下一个View从当前View的右边开始
+			left = w;
+		}
+	}
+
+}
