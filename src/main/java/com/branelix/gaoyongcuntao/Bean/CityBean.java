@@ -1,0 +1,7 @@
+package com.branelix.gaoyongcuntao.Bean;
+
+public class CityBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,26 @@
+package com.branelix.gaoyongcuntao.Bean;
+
+import java.util.List;
+
+public class TitleListBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
