@@ -10,7 +10,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.branelix.gaoyongcuntao.Bean.AreaMessage;
 import com.branelix.gaoyongcuntao.Bean.CityBean;
 import com.branelix.gaoyongcuntao.Bean.CountyBean;
@@ -46,7 +45,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
     private String province, city, county, area;
     private String id, name, phone, address, areaAddress, provinceId, cityId, countyId;
 
-    private OptionsPickerView pvOptions;//省市县三级选择器
 
     private List<ProvinceBean.DataBean> options1Items = new ArrayList<>();
     private List<CityBean.DataBean> options2Items = new ArrayList<>();
