@@ -17,6 +17,11 @@ public class Host {
 
     private static Object server;
 
+    /** The backend stand-in that start() runs (a backend.StandInServer), null before. */
+    public static Object server() {
+        return server;
+    }
+
     public static void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         if (server == null) {

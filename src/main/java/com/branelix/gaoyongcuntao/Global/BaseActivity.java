@@ -7,13 +7,14 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
+import com.branelix.gaoyongcuntao.Net.HttpMethods;
 import com.branelix.gaoyongcuntao.Utils.ActivityCollector;
 
 import java.math.BigDecimal;
 
 /**
- * Base of the app's screens: tracks each open screen in ActivityCollector and holds the money
- * formatting helpers that screens and adapters share.
+ * Base of the app's screens: tracks each open screen in ActivityCollector, hands the app's context
+ * to the network layer, and holds the money formatting helpers that screens and adapters share.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -21,6 +22,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
+        HttpMethods.init(getApplicationContext());
     }
 
     @Override

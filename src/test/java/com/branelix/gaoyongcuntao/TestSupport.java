@@ -1,0 +1,100 @@
+package com.branelix.gaoyongcuntao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
+import com.branelix.gaoyongcuntao.Net.SPCookieStore;
+import com.branelix.gaoyongcuntao.Utils.PrefUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import backend.Model.User;
+import backend.StandInServer;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the job tests: waiting for answers from the backend stand-in, and users on it.
+ */
+public class TestSupport {
+    private static final Random RANDOM = new Random();
+
+    /** The backend stand-in, started with the rest of the host if it is not yet running. */
+    public static StandInServer server() throws Exception {
+        Host.start();
+        return (StandInServer) Host.server();
+    }
+
+    /** Idles the main looper until the condition holds; fails after 5 seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A new user on the stand-in, with a phone number no other user has. */
+    public static User newUser(String password) throws Exception {
+        return server().seedUser(newPhone(), password, null);
+    }
+
+    /** A phone number that no user on the stand-in has. */
+    public static String newPhone() throws Exception {
+        String phone;
+        do {
+            phone = "137" + String.format("%08d", RANDOM.nextInt(100000000));
+        } while (server().userByMobile(phone) != null);
+        return phone;
+    }
+
+    /** Logs the app in as the user as a login would leave it: the session cookie and userId. */
+    public static void loginByCookie(User user) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpUrl url = HttpUrl.parse(context.getString(R.string.base_url));
+        new SPCookieStore(context).saveCookie(url,
+                Collections.singletonList(Cookie.parse(url, server().loginCookie(user.user_id))));
+        PrefUtils.setString(context, "userId", user.user_id);
+    }
+
+    /** Logs in on the login screen and returns it once the answer has come (toast shown). */
+    public static LoginActivity loginByScreen(String phone, String password) throws Exception {
+        server();
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        type(activity, R.id.edit_account, phone);
+        type(activity, R.id.edit_pwd, password);
+        clickAndWaitForToast(activity, R.id.tv_tbAuth);
+        return activity;
+    }
+
+    /** Clicks the view with this id and waits for the next toast, which it returns. */
+    public static String clickAndWaitForToast(Activity activity, int id) throws InterruptedException {
+        int shown = ShadowToast.shownToastCount();
+        activity.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types into the EditText with this id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
