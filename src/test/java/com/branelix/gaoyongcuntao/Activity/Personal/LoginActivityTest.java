@@ -7,6 +7,7 @@ import com.branelix.gaoyongcuntao.R;
 import com.branelix.gaoyongcuntao.Utils.PrefUtils;
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signInCancelsAgain() {
+        UMShareAPI.setProfile(null);
+    }
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {

@@ -11,6 +11,7 @@ import com.branelix.gaoyongcuntao.R;
 import com.branelix.gaoyongcuntao.Utils.PrefUtils;
 import com.umeng.socialize.UMShareAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signInCancelsAgain() {
+        UMShareAPI.setProfile(null);
+    }
 
     /** Opens the register screen from the login screen's link. */
     private RegistActivity openFromLogin() {
