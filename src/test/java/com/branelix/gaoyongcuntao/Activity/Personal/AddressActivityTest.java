@@ -25,6 +25,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class AddressActivityTest {
         AddAddressActivity activity = openFirstRow();
 
         assertEquals("删除成功", clickAndWaitForToast(activity, R.id.tv_del));
-        assertTrue(!server().addresses.contains(a));
+        assertFalse(server().addresses.contains(a));
         assertTrue(activity.isFinishing());
     }
 }
