@@ -180,10 +180,7 @@ class MiscRoutes {
 
     static Map<String, Object> version(StandInServer s) {
         return m("versionCode", s.versionCode, "versionName", s.cfg("versionName"), "updateLog", s.cfg("updateLog"),
-                "downurl", s.baseUrl() + "androidAPK/app.apk",
-                "versionCodes", String.valueOf(s.versionCode), "versionNames", s.cfg("versionName"),
-                "updateLogs", s.cfg("updateLog"), "isForceUpdates", "0", "preBaselineCodes", "0",
-                "downurls", s.baseUrl() + "androidAPK/app.apk", "apkSizes", "", "hasAffectCodess", "");
+                "downurl", s.baseUrl() + "androidAPK/app.apk");
     }
 
     static Address owned(StandInServer s, User u, String id) {

@@ -588,6 +588,8 @@ public class StandInServer {
         }
         if (path.equals("/getGoods")) return routes.get("getGoods").call(r);
         if (path.endsWith("android_code.php")) return routes.get("version").call(r);
+        // The new version's package: no real apk can be built here, so a stand-in file names the version.
+        if (path.equals("/androidAPK/app.apk")) return new Raw("application/vnd.android.package-archive", ("versionCode=" + versionCode).getBytes("UTF-8"));
         if (path.equals("/api/router") || r.p("type").startsWith("pdd.ddk.")) return routes.get("pdd").call(r);
 
         String controller, action;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.branelix.gaoyongcuntao.Global.BaseActivity;
 import com.branelix.gaoyongcuntao.R;
 import com.branelix.gaoyongcuntao.Utils.MyLogUtils;
+import com.branelix.gaoyongcuntao.Utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide is shown once: after its last page the app starts on MainActivity.
+        if ("true".equals(PrefUtils.getString(this, "gotoMain", ""))) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         context = this;
         fullScreen(this);

@@ -174,7 +174,8 @@ public class MainActivity extends BaseActivity {
         });
 
         //检查版本更新
-        VersionUpdateUtil.getInstance().versionUpdate(1000L,1,this,"http://update-server.example/zzz_android_app_update/zhangshanggaocun/android_code.php",this);
+        VersionUpdateUtil.getInstance().init(R.mipmap.ic_launcher, getString(R.string.base_url) + "androidAPK/update.php");
+        VersionUpdateUtil.getInstance().versionUpdate(1000L,1,this,getString(R.string.base_url) + "zzz_android_app_update/zhangshanggaocun/android_code.php",this);
     }
 
     @Override
@@ -273,6 +274,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        toastSearch();
     }
 
     @Override
