@@ -37,7 +37,7 @@ public class Host {
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers != null) {
             for (ProviderInfo provider : providers) {
-                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
             }
         }
     }
