@@ -23,6 +23,7 @@ import com.branelix.gaoyongcuntao.Bean.PddOrderListBean;
 import com.branelix.gaoyongcuntao.Bean.Tablayout_bean;
 import com.branelix.gaoyongcuntao.Bean.order_list2_bean;
 import com.branelix.gaoyongcuntao.Bean.order_list_bean;
+import com.branelix.gaoyongcuntao.Fragments.BottomNav.MainOrderFragment;
 import com.branelix.gaoyongcuntao.Net.NetApi;
 import com.branelix.gaoyongcuntao.Net.OnSuccessAndFaultListener;
 import com.branelix.gaoyongcuntao.Net.OnSuccessAndFaultSub;
@@ -186,17 +187,17 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 // when it sees page 1.
                 page = 1;
 
-                // The selected top tab of OrderActivity picks the data source: 0 is this
+                // The selected top tab of the host picks the data source: 0 is this
                 // fragment's own order lists, 1 is the JD list, and 2 is the PDD list. Any other
                 // index loads nothing.
-                if (OrderActivity.getTbTopCheckItemIndex() == 0) {
+                if (tbTopCheckItemIndex() == 0) {
                     getDataList(0, "");
                 }
-                if (OrderActivity.getTbTopCheckItemIndex() == 1) {
+                if (tbTopCheckItemIndex() == 1) {
                     selectUserJDOrderList();
                 }
 
-                if (OrderActivity.getTbTopCheckItemIndex() == 2) {
+                if (tbTopCheckItemIndex() == 2) {
                     selectUserPddOrderList();
                 }
 
@@ -209,20 +210,27 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 // failed results, but the other loaders do not.
                 page++;
 
-                if (OrderActivity.getTbTopCheckItemIndex() == 0) {
+                if (tbTopCheckItemIndex() == 0) {
                     getDataList(0, "");
                 }
 
-                if (OrderActivity.getTbTopCheckItemIndex() == 1) {
+                if (tbTopCheckItemIndex() == 1) {
                     selectUserJDOrderList();
                 }
-                if (OrderActivity.getTbTopCheckItemIndex() == 2) {
+                if (tbTopCheckItemIndex() == 2) {
                     selectUserPddOrderList();
                 }
             }
         });
 
 
+    }
+
+    /**
+     * The platform chosen on the host: MainOrderFragment when it holds this page, else OrderActivity.
+     */
+    private int tbTopCheckItemIndex() {
+        return getParentFragment() instanceof MainOrderFragment ? MainOrderFragment.getTbTopCheckItemIndex() : OrderActivity.getTbTopCheckItemIndex();
     }
 
     private void initView(View view) {

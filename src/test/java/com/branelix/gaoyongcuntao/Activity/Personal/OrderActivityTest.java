@@ -53,21 +53,22 @@ public class OrderActivityTest {
     }
 
     /** Waits until the list of the status tab at this page holds n rows, and lays it out. */
-    static RecyclerView list(android.support.v4.app.FragmentManager fm, int page, int n) throws Exception {
+    public static RecyclerView list(android.support.v4.app.FragmentManager fm, int page, int n) throws Exception {
         waitFor(() -> fm.findFragmentByTag("android:switcher:" + R.id.vp + ":" + page) != null);
         Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.vp + ":" + page);
         RecyclerView rv = f.getView().findViewById(R.id.rv_foundSchool);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
         return rv;
     }
 
-    static View row(RecyclerView rv, int position) {
+    /** The row at this position, once the list is laid out. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
