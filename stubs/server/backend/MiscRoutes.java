@@ -122,11 +122,13 @@ class MiscRoutes {
         // ---- Taobao link → goods, commission and 淘口令 ----
         s.on("otherapi/gyHide", r -> s.cfg("show_buy"));
 
+        // The item's link in the form of the pasted one (item.taobao.com or a.m.taobao.com), with its price.
         s.on("theapi/getqrcode", r -> {
             Goods g = s.goodsByNumIid(itemId(r.p("tbaourl")));
             if (g == null) throw new Fail("error", "error");
             return m("goods_name", g.name, "picUrl", s.abs(g.img), "num_iid", g.num_iid,
-                    "code_url", "https://item.taobao.com/item.htm?x=1&id=" + g.num_iid + "&price=" + g.sell_price,
+                    "code_url", r.p("tbaourl").contains("a.m.taobao.com/") ? "https://a.m.taobao.com/i" + g.num_iid + ".htm?price=" + g.sell_price
+                            : "https://item.taobao.com/item.htm?ut_sk=1&id=" + g.num_iid + "&price=" + g.sell_price,
                     "rand_url", g.shop_title);
         });
 

@@ -399,7 +399,7 @@ public class UserQRCodeGoodDetailsActivity extends BaseActivity implements View.
 
     private void getGoodsNoAndPrive_backstageProportion(final String goods_name, final String goods_no, String preKey) {
 
-        String url = "http://203.0.113.10:8886/getGoods?page=1&key=" + preKey + "&keyword=" + goods_name;
+        String url = getString(R.string.base_url) + "getGoods?page=1&key=" + preKey + "&keyword=" + goods_name;
 
         OkHttpClient httpClient = new OkHttpClient();
         final Request request = new Request.Builder().get().url(url).build();
