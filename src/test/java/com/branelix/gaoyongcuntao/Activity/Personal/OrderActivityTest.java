@@ -3,6 +3,7 @@ package com.branelix.gaoyongcuntao.Activity.Personal;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
@@ -141,5 +143,12 @@ public class OrderActivityTest {
 
         row.performClick();
         assertEquals("您手机未安装拼多多app", ShadowToast.getTextOfLatestToast());
+
+        // With the app, the user's Pinduoduo pid is needed, and nothing stores one.
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.xunmeng.pinduoduo";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        row.performClick();
+        assertEquals("你的用户身份已失效,请重新登录!", ShadowToast.getTextOfLatestToast());
     }
 }
