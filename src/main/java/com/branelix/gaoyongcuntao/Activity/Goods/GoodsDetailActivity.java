@@ -545,7 +545,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     //更新订单价格
     private void checkSpecificationsUpdatePrice(int type) {
-        String base_url = "http://www.shop-host.example/index.php?controller=site&action=getProduct";
+        String base_url = getString(R.string.base_url) + "index.php?controller=site&action=getProduct";
         for (int i = 0; i < goodsSpecificationListBean.getData().size(); i++) {
             //specJSON[0][id]=2 [0][type]==radio  [0][value]=23  [0][name]=大小   [0][tip]=72
             GoodsSpecificationListBean.DataBean dataBean = goodsSpecificationListBean.getData().get(i);
