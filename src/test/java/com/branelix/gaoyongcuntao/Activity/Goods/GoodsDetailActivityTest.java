@@ -139,6 +139,24 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void searchGoodsFavouriteToggles() throws Exception {
+        User user = logIn();
+        GoodsDetailActivity activity = open("numId", "6000000000005", "coupon_id", "c1005", "earn", "0.66",
+                "url", "http://uland.taobao.com/coupon/edetail?itemId=6000000000005&activityId=c1005");
+
+        activity.findViewById(R.id.ll_comLike).performClick();
+        waitFor(() -> drawable(activity, R.id.iv_favorite) == R.drawable.like);
+        Favourite f = server().favourites.get(server().favourites.size() - 1);
+        assertEquals(user.user_id, f.user_id);
+        assertEquals("6000000000005", f.num_iid);
+        assertEquals("3", f.quan_money);
+
+        activity.findViewById(R.id.ll_comLike).performClick();
+        waitFor(() -> drawable(activity, R.id.iv_favorite) == R.drawable.no_like);
+        assertFalse(server().favourites.contains(f));
+    }
+
+    @Test
     public void searchGoodsWithoutCouponCannotBeFavourited() throws Exception {
         logIn();
         GoodsDetailActivity activity = open("numId", "6000000000006", "coupon_id", "");
