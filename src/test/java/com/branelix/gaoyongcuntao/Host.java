@@ -17,6 +17,13 @@ public class Host {
 
     private static Object server;
 
+    /**
+     * Robolectric runs each graphics mode in its own class loader, so with its own Host: this
+     * JVM-wide entry holds the Runnable that stops the stand-in which has the port now.
+     */
+    private static final String PORT_HOLDER = "host.standInServer.stop";
+    private static Runnable stopper;
+
     /** The backend stand-in that start() runs (a backend.StandInServer), null before. */
     public static Object server() {
         return server;
@@ -24,11 +31,24 @@ public class Host {
 
     public static void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        if (server == null) {
+        Object holder = System.getProperties().get(PORT_HOLDER);
+        if (server == null || (stopper != null && holder != stopper)) {
+            if (holder instanceof Runnable) {
+                ((Runnable) holder).run();
+            }
             try {
                 Class<?> serverClass = Class.forName("backend.StandInServer");
                 int port = Uri.parse(context.getString(R.string.base_url)).getPort();
-                server = serverClass.getMethod("start", int.class).invoke(null, port);
+                Object started = serverClass.getMethod("start", int.class).invoke(null, port);
+                server = started;
+                stopper = () -> {
+                    try {
+                        serverClass.getMethod("stop").invoke(started);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                };
+                System.getProperties().put(PORT_HOLDER, stopper);
             } catch (ClassNotFoundException e) {
                 server = Boolean.FALSE;
             }
