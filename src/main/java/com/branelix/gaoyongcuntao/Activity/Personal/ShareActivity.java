@@ -1,5 +1,6 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -139,72 +140,88 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
                 break;
             case R.id.tv_copy:
-                //获取剪贴板管理器：
-                ClipboardManager cm = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-// 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("text", inviteCode);
-// 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
-
-                Toast.makeText(this, "复制成功!", Toast.LENGTH_SHORT).show();
+                copyInviteCode(this, inviteCode);
                 break;
 
             case R.id.tv_copyUrl:
-                //获取剪贴板管理器：
-                ClipboardManager cm2 = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-// 创建普通字符型ClipData
-                ClipData mClipData2 = ClipData.newPlainText("text", "下载链接：http://www.promo-host.example/haibao/gaoyong?invite_code=" + inviteCode
-                        + "\n " +
-                        "邀请码：" + inviteCode);
-// 将ClipData内容放到系统剪贴板里。
-                cm2.setPrimaryClip(mClipData2);
-                Toast.makeText(this, "邀请链接已复制", Toast.LENGTH_SHORT).show();
+                copyInviteUrl(this, inviteCode);
                 break;
 
 
             case R.id.tv_share:
+                sharePoster(this, inviteCode, postion);
+                break;
+        }
+    }
 
-                // Any value outside 0 to 4 falls through and nothing is shared.
-                switch (postion) {
-                    case 0:
-                        UMShareUtils.showShareUrl(this, null, getBitMap(0));
-                        break;
-                    case 1:
-                        UMShareUtils.showShareUrl(this, null, getBitMap(1));
-                        break;
-                    case 2:
-                        UMShareUtils.showShareUrl(this, null, getBitMap(2));
-                        break;
-                    case 3:
-                        UMShareUtils.showShareUrl(this, null, getBitMap(3));
-                        break;
-                    case 4:
-                        UMShareUtils.showShareUrl(this, null, getBitMap(4));
+    /**
+     * Copies the invite code. The invite tab (InviteGoodfriendFragment) calls this too.
+     */
+    public static void copyInviteCode(Context context, String inviteCode) {
+        //获取剪贴板管理器：
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+// 创建普通字符型ClipData
+        ClipData mClipData = ClipData.newPlainText("text", inviteCode);
+// 将ClipData内容放到系统剪贴板里。
+        cm.setPrimaryClip(mClipData);
 
-                        break;
-                }
+        Toast.makeText(context, "复制成功!", Toast.LENGTH_SHORT).show();
+    }
 
+    public static void copyInviteUrl(Context context, String inviteCode) {
+        //获取剪贴板管理器：
+        ClipboardManager cm2 = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+// 创建普通字符型ClipData
+        ClipData mClipData2 = ClipData.newPlainText("text", "下载链接：http://www.promo-host.example/haibao/gaoyong?invite_code=" + inviteCode
+                + "\n " +
+                "邀请码：" + inviteCode);
+// 将ClipData内容放到系统剪贴板里。
+        cm2.setPrimaryClip(mClipData2);
+        Toast.makeText(context, "邀请链接已复制", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shares poster postion with its QR code through the platform picker.
+     */
+    public static void sharePoster(Activity activity, String inviteCode, int postion) {
+        // Any value outside 0 to 4 falls through and nothing is shared.
+        switch (postion) {
+            case 0:
+                UMShareUtils.showShareUrl(activity, null, getBitMap(activity, inviteCode, 0));
+                break;
+            case 1:
+                UMShareUtils.showShareUrl(activity, null, getBitMap(activity, inviteCode, 1));
+                break;
+            case 2:
+                UMShareUtils.showShareUrl(activity, null, getBitMap(activity, inviteCode, 2));
+                break;
+            case 3:
+                UMShareUtils.showShareUrl(activity, null, getBitMap(activity, inviteCode, 3));
+                break;
+            case 4:
+                UMShareUtils.showShareUrl(activity, null, getBitMap(activity, inviteCode, 4));
 
                 break;
         }
+
     }
 
     /**
      * Renders an off-screen copy of the poster layout for page a, with its background and a QR
      * code for the invite link, and returns it as a bitmap.
      */
-    private Bitmap getBitMap(int a) {
+    private static Bitmap getBitMap(Activity activity, String inviteCode, int a) {
         String url = "http://www.promo-host.example/haibao/gaoyong?invite_code=" + inviteCode;
 
         DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // The fixed poster size of 190 x 340 dp is converted to pixels. The view must be laid out
         // at this size before drawing, or it would measure as zero.
-        int layoutWidth = dp2px(this, 190);
-        int layoutHeight = dp2px(this, 340);
+        int layoutWidth = dp2px(activity, 190);
+        int layoutHeight = dp2px(activity, 340);
 
-        LayoutInflater inflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View share_view = inflater.inflate(R.layout.fragment_share, null, false);
 
         RelativeLayout rl_share = (RelativeLayout) share_view.findViewById(R.id.rl_share);
@@ -318,7 +335,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         return resMatrix;
     }
 
-    private int dp2px(Context context, float dpValue) {
+    private static int dp2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;//获取设备密度
         // Adding 0.5 before truncation rounds to the nearest pixel. For example, 190 dp at density
         // 2.75 is 522.5, which becomes 523 px.
