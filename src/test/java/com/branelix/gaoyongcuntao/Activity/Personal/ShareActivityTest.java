@@ -79,7 +79,7 @@ public class ShareActivityTest {
     }
 
     /** The text of the QR code on the poster: its dark grey to black pixels, read on a white ground. */
-    static String readQr(Bitmap poster) throws Exception {
+    private static String readQr(Bitmap poster) throws Exception {
         int w = poster.getWidth(), h = poster.getHeight();
         int[] pixels = new int[w * h];
         poster.getPixels(pixels, 0, w, 0, 0, w, h);
