@@ -1,10 +1,16 @@
 package com.branelix.gaoyongcuntao.pdd;
 
+import android.content.Context;
+
+import com.branelix.gaoyongcuntao.R;
+
 public class PddData {
     //测试PID
     public static final String PidTest="YOUR_PDD_TEST_PID";
-    //pdd基础URL
-    public static final String BaseUrl = "http://gw-api.pinduoduo.com/api/router";
+    //pdd基础URL: the router on the server that the base_url setting names
+    public static String BaseUrl(Context context) {
+        return context.getString(R.string.base_url) + "api/router";
+    }
     //client_id
     public static final String Pdd_client_id = "YOUR_PDD_CLIENT_ID";
     //secret

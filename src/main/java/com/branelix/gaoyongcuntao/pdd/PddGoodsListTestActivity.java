@@ -139,7 +139,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
                 .add("sign", pddSignMD52 + "")
                 .build();
         final Request request2 = new Request.Builder()
-                .url(PddData.BaseUrl)
+                .url(PddData.BaseUrl(this))
                 .post(formBody)
                 .build();
         new Thread(new Runnable() {

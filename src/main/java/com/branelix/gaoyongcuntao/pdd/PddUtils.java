@@ -99,7 +99,7 @@ public class PddUtils {
                 .add("sign", pddSignMD5 + "")
                 .build();
         final Request request = new Request.Builder()
-                .url(PddData.BaseUrl)
+                .url(PddData.BaseUrl(context))
                 .post(formBody)
                 .build();
         new Thread(new Runnable() {

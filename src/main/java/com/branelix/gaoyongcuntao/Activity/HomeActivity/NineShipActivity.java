@@ -587,6 +587,6 @@ public class NineShipActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void createSortButtonUi(int i) {
-        createSortButtonUi(i);
+        createSort(i);
     }
 }
