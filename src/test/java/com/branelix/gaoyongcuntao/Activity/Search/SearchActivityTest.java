@@ -1,0 +1,88 @@
+package com.branelix.gaoyongcuntao.Activity.Search;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branelix.gaoyongcuntao.Activity.HomeActivity.NineShipActivity;
+import com.branelix.gaoyongcuntao.R;
+import com.branelix.gaoyongcuntao.pdd.PddGoodsListTestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.type;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        server();
+    }
+
+    @Test
+    public void searchesTheKeywordInTheThemedList() throws Exception {
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        assertEquals("您还没有输入宝贝名称或关键字", clickAndWaitForToast(search, R.id.tv_search));
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        type(search, R.id.et_search, "坚果");
+        search.findViewById(R.id.tv_search).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(NineShipActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("search", intent.getStringExtra("flag"));
+
+        NineShipActivity results = Robolectric.buildActivity(NineShipActivity.class, intent).setup().get();
+        assertEquals("坚果", ((TextView) results.findViewById(R.id.tv_top_title)).getText().toString());
+        RecyclerView rv = results.findViewById(R.id.rv_nine);
+        waitFor(() -> rv.getAdapter() != null);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goodsName);
+        assertEquals("每日坚果 混合果仁 30包", name.getText().toString().trim());
+    }
+
+    @Test
+    public void hotKeywordSearchesIt() throws Exception {
+        // From the 99包邮 list, whose search button opens this screen.
+        NineShipActivity list = Robolectric.buildActivity(NineShipActivity.class,
+                new Intent().putExtra("flag", "99").putExtra("keyWords", "99包邮")).setup().get();
+        list.findViewById(R.id.iv_search).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("9.9", intent.getStringExtra("flag"));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        ViewGroup hot = search.findViewById(R.id.cl_hot);
+        waitFor(() -> hot.getChildCount() == 5);
+        assertEquals("坚果", ((TextView) hot.getChildAt(1)).getText().toString());
+        hot.getChildAt(1).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(NineShipActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("坚果", results.getStringExtra("keyWords"));
+        assertEquals("search", results.getStringExtra("flag"));
+    }
+
+    @Test
+    public void pinduoduoSearchOpensThePinduoduoList() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("flag", "pdd")).setup().get();
+        type(search, R.id.et_search, "保温杯");
+        search.findViewById(R.id.tv_search).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(PddGoodsListTestActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("保温杯", intent.getStringExtra("keyWords"));
+        assertEquals("search", intent.getStringExtra("flag"));
+    }
+}
