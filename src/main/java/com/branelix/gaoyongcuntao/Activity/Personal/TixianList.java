@@ -82,6 +82,7 @@ public class TixianList extends BaseActivity {
         });
 
         ((TextView) findViewById(R.id.mm_money)).setText("余额：￥" + getIntent().getStringExtra("money"));
+        get_user_info();
 
     }
 

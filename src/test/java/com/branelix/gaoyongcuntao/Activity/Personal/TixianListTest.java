@@ -1,0 +1,62 @@
+package com.branelix.gaoyongcuntao.Activity.Personal;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.branelix.gaoyongcuntao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import backend.Model.User;
+import backend.Model.Withdrawal;
+import backend.StandInServer;
+
+import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
+import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TixianListTest {
+
+    @Test
+    public void listsWithdrawalsUnderTheBalance() throws Exception {
+        User user = newUser("123456");
+        loginByCookie(user);
+        StandInServer s = server();
+        synchronized (s) {
+            user.balance = new BigDecimal("37.50");
+            for (String amount : new String[]{"5.00", "12.50"}) {
+                Withdrawal w = new Withdrawal();
+                w.user_id = user.user_id;
+                w.hh_yys = "1";
+                w.name = "张三";
+                w.account = "13812345678";
+                w.amount = new BigDecimal(amount);
+                s.withdrawals.add(w);
+            }
+        }
+
+        // As the team income page opens it: no balance extra, so the header comes from the server.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianList.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        TixianList activity = Robolectric.buildActivity(TixianList.class, intent).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.rv_foundSchool);
+        TextView header = activity.findViewById(R.id.mm_money);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && header.getText().toString().equals("余额：￥37.50"));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        TextView amount = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mm_money);
+        assertEquals("-12.50", amount.getText().toString());
+        TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mm_title);
+        assertEquals("支付宝提现-138****5678", title.getText().toString());
+    }
+}

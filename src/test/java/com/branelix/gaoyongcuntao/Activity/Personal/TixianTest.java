@@ -1,0 +1,134 @@
+package com.branelix.gaoyongcuntao.Activity.Personal;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.branelix.gaoyongcuntao.R;
+import com.branelix.gaoyongcuntao.Utils.PrefUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import backend.Model.Alipay;
+import backend.Model.User;
+import backend.StandInServer;
+
+import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
+import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
+import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.type;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TixianTest {
+    private User user;
+
+    @Before
+    public void logIn() throws Exception {
+        user = newUser("123456");
+        loginByCookie(user);
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "mobile", user.mobile);
+        StandInServer s = server();
+        synchronized (s) {
+            user.balance = new BigDecimal("50.00");
+        }
+    }
+
+    private void bindAlipay() throws Exception {
+        Alipay a = new Alipay();
+        a.name = "张三";
+        a.account = "13812345678";
+        StandInServer s = server();
+        synchronized (s) {
+            s.alipay.put(user.user_id, a);
+        }
+    }
+
+    /** The withdraw screen as the personal centre opens it, once the bound account has been asked for. */
+    private Tixian open(String expectedAccountRow) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tixian.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        intent.putExtra("money", "50.00");
+        Tixian activity = Robolectric.buildActivity(Tixian.class, intent).setup().get();
+        TextView row = activity.findViewById(R.id.tv_alipay_icon_right);
+        waitFor(() -> row.getText().toString().equals(expectedAccountRow));
+        return activity;
+    }
+
+    @Test
+    public void withdrawsWithSmsCode() throws Exception {
+        bindAlipay();
+        Tixian tixian = open("138****5678");
+        type(tixian, R.id.jine, "12.50");
+        tixian.findViewById(R.id.tv_submit).performClick();
+        Intent next = shadowOf(tixian).getNextStartedActivity();
+        TiXianGetValidateCodeActivity dialog = Robolectric.buildActivity(TiXianGetValidateCodeActivity.class, next).setup().get();
+        assertEquals("实际到账金额:￥12.50", ((TextView) dialog.findViewById(R.id.tv_realityDaoZhang_money)).getText().toString());
+
+        dialog.findViewById(R.id.tv_button).performClick();
+        dialog.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> {
+            try {
+                return server().smsCode(user.mobile) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        type(dialog, R.id.et_code, server().smsCode(user.mobile));
+        dialog.findViewById(R.id.tv_button).performClick();
+        TextView result = dialog.findViewById(R.id.tv_tixian_result);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("提现成功,请查看支付宝账户", result.getText().toString());
+        assertEquals(new BigDecimal("37.50"), user.balance);
+        assertEquals("13812345678", server().withdrawals.get(server().withdrawals.size() - 1).account);
+    }
+
+    @Test
+    public void refusesWithdrawalsTheRulesForbid() throws Exception {
+        Tixian unbound = open("还没有支付宝账户,去添加");
+        type(unbound, R.id.jine, "10");
+        assertEquals("您还没有添加支付宝账户,请先添加支付宝账户", clickAndWaitForToast(unbound, R.id.tv_submit));
+        unbound.findViewById(R.id.rl_addAlipayAccount).performClick();
+        assertEquals(UserBindAlipayAccountActivity.class.getName(),
+                shadowOf(unbound).getNextStartedActivity().getComponent().getClassName());
+
+        bindAlipay();
+        Tixian tixian = open("138****5678");
+        assertEquals("请输入金额", clickAndWaitForToast(tixian, R.id.tv_submit));
+        type(tixian, R.id.jine, "50.01");
+        assertEquals("提现金额大于账户余额,请重新输入", clickAndWaitForToast(tixian, R.id.tv_submit));
+        type(tixian, R.id.jine, "0");
+        assertEquals("提现金额不能为0,请重新输入", clickAndWaitForToast(tixian, R.id.tv_submit));
+        assertNull(shadowOf(tixian).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusesEmptyOrWrongCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianGetValidateCodeActivity.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        intent.putExtra("money", "10");
+        intent.putExtra("tel", user.mobile);
+        intent.putExtra("xingming", "张三");
+        intent.putExtra("zhifubao", "13812345678");
+        TiXianGetValidateCodeActivity dialog = Robolectric.buildActivity(TiXianGetValidateCodeActivity.class, intent).setup().get();
+        dialog.findViewById(R.id.tv_button).performClick();
+        assertEquals("手机验证码不能空", clickAndWaitForToast(dialog, R.id.tv_button));
+
+        type(dialog, R.id.et_code, "000000");
+        dialog.findViewById(R.id.tv_button).performClick();
+        TextView result = dialog.findViewById(R.id.tv_tixian_result);
+        waitFor(() -> result.getText().length() > 0);
+        assertEquals("提现失败", result.getText().toString());
+        assertEquals(new BigDecimal("50.00"), user.balance);
+    }
+}
