@@ -109,6 +109,8 @@ class OrderRoutes {
         });
         s.on("theapi/profit", r -> profit(s, r.user()));
         s.on("theapi/profitbyqy", r -> profit(s, r.user()));
+        // 创收管理 (wages): the team figures of moneyinfo.
+        s.on("theapi/wage_management", r -> s.routes.get("theapi/moneyinfo").call(r));
 
         // ---- Alipay and withdrawals ----
         s.on("theapi/getaccount", r -> {
