@@ -13,9 +13,28 @@ public class ProblemBean {
     public static class DataBean {
 
         private String name;
+        private List<ListBean> list;
 
         public String getName() {
             return name;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String title;
+            private String content;
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
         }
     }
 }

@@ -489,7 +489,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void send() {
         try {
-            String url = "https://www.shop.example/index.php?controller=theapi&action=user_head";
+            String url = getString(R.string.base_url) + "index.php?controller=theapi&action=user_head";
 
             post(url);
         } catch (IOException e) {
@@ -531,8 +531,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
 
                         // Unlike the profile load, the returned head_ico is always treated as a
-                        // relative path and gets the site prefix.
-                        Picasso.get().load("http://www.shop.example/" + headIcoBean.getData().getHead_ico()).into(civ_head);
+                        // relative path on the backend (the base_url setting).
+                        Picasso.get().load(getString(R.string.base_url) + headIcoBean.getData().getHead_ico()).into(civ_head);
                     }
                 });
             }
