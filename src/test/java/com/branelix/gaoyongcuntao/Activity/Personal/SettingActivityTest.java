@@ -174,6 +174,9 @@ public class SettingActivityTest {
         String oldPhone = user.mobile;
 
         assertEquals("发送成功", clickAndWaitForToast(activity, R.id.tv_get_code));
+        type(activity, R.id.et_code, "wrong");
+        assertEquals("网络错误，请稍后再试", clickAndWaitForToast(activity, R.id.tv_ok));
+        assertEquals("原手机号", ((TextView) activity.findViewById(R.id.tv_tel_left)).getText().toString());
         type(activity, R.id.et_code, server().smsCode(oldPhone));
         assertEquals("请输入新手机号", clickAndWaitForToast(activity, R.id.tv_ok));
 
