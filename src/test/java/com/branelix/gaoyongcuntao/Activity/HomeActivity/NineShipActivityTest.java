@@ -1,0 +1,90 @@
+package com.branelix.gaoyongcuntao.Activity.HomeActivity;
+
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
+import com.branelix.gaoyongcuntao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NineShipActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        server();
+    }
+
+    private NineShipActivity open(String flag, String keyWords) {
+        return Robolectric.buildActivity(NineShipActivity.class,
+                new Intent().putExtra("flag", flag).putExtra("keyWords", keyWords)).setup().get();
+    }
+
+    /** Taps the view (none: the first load) and waits for the list that the new answer builds. */
+    private List<String> tapAndList(NineShipActivity activity, int id) throws Exception {
+        RecyclerView rv = activity.findViewById(R.id.rv_nine);
+        RecyclerView.Adapter before = rv.getAdapter();
+        if (id != 0) {
+            activity.findViewById(id).performClick();
+        }
+        waitFor(() -> rv.getAdapter() != null && (id == 0 || rv.getAdapter() != before));
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);
+            names.add(name.getText().toString().trim());
+        }
+        return names;
+    }
+
+    @Test
+    public void ninetyNineListSortsTogglesAndOpensGoods() throws Exception {
+        NineShipActivity activity = open("99", null);
+        RecyclerView rv = activity.findViewById(R.id.rv_nine);
+        assertEquals(Arrays.asList("手撕面包 早餐 整箱1kg", "冬日暖饮 红枣桂圆茶 250g", "手工老红糖 500g"), tapAndList(activity, 0));
+        assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
+
+        assertEquals(Arrays.asList("手撕面包 早餐 整箱1kg", "手工老红糖 500g", "冬日暖饮 红枣桂圆茶 250g"), tapAndList(activity, R.id.rl_price));
+        assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "手撕面包 早餐 整箱1kg", "手工老红糖 500g"), tapAndList(activity, R.id.rl_price));
+
+        assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "手撕面包 早餐 整箱1kg", "手工老红糖 500g"),
+                tapAndList(activity, R.id.iv_simple_double_list_change_button));
+        assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(View.GONE, activity.findViewById(R.id.goodslist_leftblank).getVisibility());
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("5", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void curatedListSortsByNewest() throws Exception {
+        NineShipActivity activity = open("carefullyChosen", "冬");
+        assertEquals("掌上高村", ((TextView) activity.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "冬季加厚羽绒外套 女款", "加厚珊瑚绒毛毯 冬季"),
+                tapAndList(activity, 0));
+        assertEquals(Arrays.asList("加厚珊瑚绒毛毯 冬季", "冬日暖饮 红枣桂圆茶 250g", "冬季加厚羽绒外套 女款"),
+                tapAndList(activity, R.id.tv_news));
+    }
+}
