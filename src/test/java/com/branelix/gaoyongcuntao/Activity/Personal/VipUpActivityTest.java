@@ -1,0 +1,44 @@
+package com.branelix.gaoyongcuntao.Activity.Personal;
+
+import android.widget.TextView;
+
+import com.branelix.gaoyongcuntao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Model.User;
+
+import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
+import static com.branelix.gaoyongcuntao.TestSupport.newPhone;
+import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipUpActivityTest {
+
+    private static String text(VipUpActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsProgressOfTheUsersLevel() throws Exception {
+        User user = newUser("secret1");
+        User fan = server().seedUser(newPhone(), "secret1", user.user_id);
+        server().seedUser(newPhone(), "secret1", fan.user_id);
+        loginByCookie(user);
+
+        VipUpActivity activity = Robolectric.setupActivity(VipUpActivity.class);
+        waitFor(() -> !text(activity, R.id.tv_level).isEmpty());
+        assertEquals("升级运营商可享更多权益", text(activity, R.id.tv_level));
+        assertEquals("您现在已经直接推荐粉丝1人，社群粉丝 2人，距离升级还差直接推荐粉丝9人，社群粉丝 48 人 ，加油哦！",
+                text(activity, R.id.tv_data));
+        assertEquals("50人可升级", text(activity, R.id.tv_Community));
+        assertEquals("10人可升级", text(activity, R.id.tv_Fans));
+        assertEquals("   VIP", text(activity, R.id.tv_level_right_top));
+    }
+}
