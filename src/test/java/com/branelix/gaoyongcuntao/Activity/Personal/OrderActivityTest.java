@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Fragments.BottomNav.PersonalFragment;
+import com.branelix.gaoyongcuntao.Net.HttpMethods;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -47,7 +50,7 @@ public class OrderActivityTest {
         expired = server().seedOrder(user.user_id, "2", "3");
     }
 
-    /** OrderActivity as PersonalFragment's ll_order starts it. */
+    /** OrderActivity as PersonalFragment's ll_order starts it (identity 1). */
     private OrderActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
         intent.putExtra("userSwitchIdentityGroupId", "1");
@@ -74,9 +77,16 @@ public class OrderActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** From the personal tab's ll_order, in a host that has set up the network as MainActivity does. */
     @Test
     public void listsOrdersPerStatusTab() throws Exception {
-        OrderActivity activity = open();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        HttpMethods.init(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalFragment()).commitNow();
+        host.findViewById(R.id.ll_order).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), intent.getComponent().getClassName());
+        OrderActivity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
         RecyclerView all = list(activity.getSupportFragmentManager(), 0, 2);
         assertEquals(expired.oid, text(row(all, 0), R.id.order_num));
         assertEquals(pending.oid, text(row(all, 1), R.id.order_num));
