@@ -268,7 +268,9 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
 
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "banner");
-
+        getBanner();//轮播图
+        getMenu();//菜单图标
+        getda();//今日推荐
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
-import com.branelix.gaoyongcuntao.Adapter.GuessLoveDouble_RecycleViewAdapter;
+import com.branelix.gaoyongcuntao.Adapter.CarefulActivity_RecycleViewDoubleAdapter;
 import com.branelix.gaoyongcuntao.Bean.GoodsListBean;
 import com.branelix.gaoyongcuntao.Bean.SuperSearchBean;
 import com.branelix.gaoyongcuntao.Net.NetApi;
@@ -242,9 +242,9 @@ public class GuessLikeFragment extends Fragment {
         }
         // A new adapter is built over the whole accumulated list on every page, so the grid is
         // redrawn from the first item.
-        final GuessLoveDouble_RecycleViewAdapter adapter = new GuessLoveDouble_RecycleViewAdapter(getContext(), goodsList2);
+        final CarefulActivity_RecycleViewDoubleAdapter adapter = new CarefulActivity_RecycleViewDoubleAdapter(getContext(), goodsList2);
         rv_homeGoods.setAdapter(adapter);
-        adapter.setItemClickListener(new GuessLoveDouble_RecycleViewAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new CarefulActivity_RecycleViewDoubleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);

@@ -3,13 +3,13 @@ package com.branelix.gaoyongcuntao.Fragments.Home;
 import android.content.Intent;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
-import com.branelix.gaoyongcuntao.Adapter.GuessLikeAdapter;
+import com.branelix.gaoyongcuntao.Adapter.Careful_RecycleViewAdapter;
 
 /**
  * Opens the detail screen for an item in the fragment's goodsList, taking the data from the
  * listener's fragment.
  */
-class GuessLikeSearchItemListener implements GuessLikeAdapter.OnItemClickListener {
+class GuessLikeSearchItemListener implements Careful_RecycleViewAdapter.OnItemClickListener {
     final GuessLikeSearchListener listener;
 
     GuessLikeSearchItemListener(GuessLikeSearchListener listener) {

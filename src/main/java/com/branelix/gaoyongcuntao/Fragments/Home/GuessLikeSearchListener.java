@@ -1,7 +1,7 @@
 package com.branelix.gaoyongcuntao.Fragments.Home;
 
 import com.google.gson.Gson;
-import com.branelix.gaoyongcuntao.Adapter.GuessLikeAdapter;
+import com.branelix.gaoyongcuntao.Adapter.Careful_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.Bean.SuperSearchBean;
 import com.branelix.gaoyongcuntao.Net.OnSuccessAndFaultListener;
 
@@ -35,7 +35,7 @@ class GuessLikeSearchListener implements OnSuccessAndFaultListener {
             //最多将前10条数据放入列表
             fragment.goodsList.addAll(dataSize > 10 ? searchBean.getData().getMap_data().subList(0, 10) : searchBean.getData().getMap_data());
         }
-        GuessLikeAdapter adapter = new GuessLikeAdapter(fragment.getContext(), fragment.goodsList);
+        Careful_RecycleViewAdapter adapter = new Careful_RecycleViewAdapter(fragment.getContext(), fragment.goodsList);
         fragment.rv_homeGoods.setAdapter(adapter);
         adapter.setItemClickListener(new GuessLikeSearchItemListener(this));
     }
