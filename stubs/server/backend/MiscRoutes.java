@@ -177,7 +177,7 @@ class MiscRoutes {
 
         // The version check is read as a bare object; versionCode above the installed one offers an update.
         s.on("version", r -> StandInServer.json(version(s)));
-        s.on("androidAPK/update.php", r -> version(s));
+        s.on("androidAPK/update.php", r -> StandInServer.json(version(s)));
     }
 
     static Map<String, Object> version(StandInServer s) {
