@@ -2,7 +2,10 @@ package com.branelix.gaoyongcuntao;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
 import com.branelix.gaoyongcuntao.Net.SPCookieStore;
@@ -12,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +101,18 @@ public class TestSupport {
     /** Types into the EditText with this id. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Lays the goods list out and returns the name (tv_goodsName) of each of its rows. */
+    public static List<String> goodsNames(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);
+            names.add(name.getText().toString().trim());
+        }
+        return names;
     }
 }

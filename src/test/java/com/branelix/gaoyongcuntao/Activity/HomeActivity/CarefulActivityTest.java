@@ -2,8 +2,6 @@ package com.branelix.gaoyongcuntao.Activity.HomeActivity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
 import com.branelix.gaoyongcuntao.Adapter.CarefulActivity_RecycleViewAdapter;
@@ -15,10 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -28,18 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarefulActivityTest {
 
-    private static List<String> names(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);
-            names.add(name.getText().toString().trim());
-        }
-        return names;
-    }
-
     @Test
     public void listsGoodsForKeyword() throws Exception {
         server();
@@ -48,16 +33,16 @@ public class CarefulActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rv_careful);
         waitFor(() -> rv.getAdapter() != null);
         assertTrue(rv.getAdapter() instanceof Tb_RecycleViewAdapter);
-        assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "手工老红糖 500g", "西湖龙井 明前新茶"), names(rv));
+        assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "手工老红糖 500g", "西湖龙井 明前新茶"), goodsNames(rv));
 
         RecyclerView.Adapter before = rv.getAdapter();
         activity.findViewById(R.id.rl_price).performClick();
         waitFor(() -> rv.getAdapter() != before);
-        assertEquals(Arrays.asList("西湖龙井 明前新茶", "手工老红糖 500g", "冬日暖饮 红枣桂圆茶 250g"), names(rv));
+        assertEquals(Arrays.asList("西湖龙井 明前新茶", "手工老红糖 500g", "冬日暖饮 红枣桂圆茶 250g"), goodsNames(rv));
 
         activity.findViewById(R.id.iv_simple_double_list_change_button).performClick();
         assertTrue(rv.getAdapter() instanceof CarefulActivity_RecycleViewAdapter);
-        assertEquals("西湖龙井 明前新茶", names(rv).get(0));
+        assertEquals("西湖龙井 明前新茶", goodsNames(rv).get(0));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());

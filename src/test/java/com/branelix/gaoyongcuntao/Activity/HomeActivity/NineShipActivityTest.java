@@ -15,10 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,14 +47,7 @@ public class NineShipActivityTest {
             activity.findViewById(id).performClick();
         }
         waitFor(() -> rv.getAdapter() != null && (id == 0 || rv.getAdapter() != before));
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);
-            names.add(name.getText().toString().trim());
-        }
-        return names;
+        return goodsNames(rv);
     }
 
     @Test

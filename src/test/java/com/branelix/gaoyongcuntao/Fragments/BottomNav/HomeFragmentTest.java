@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,6 +48,7 @@ import backend.Model.User;
 import backend.Model.Withdrawal;
 import backend.StandInServer;
 
+import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
@@ -88,24 +88,12 @@ public class HomeFragmentTest {
         return rv;
     }
 
-    private static List<String> names(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);
-            names.add(name.getText().toString().trim());
-        }
-        return names;
-    }
-
     /** Clicks and waits for the list to get its next adapter, then gives the names it shows. */
     private static List<String> clickAndReload(View page, int id, RecyclerView rv) throws Exception {
         RecyclerView.Adapter before = rv.getAdapter();
         page.findViewById(id).performClick();
         waitFor(() -> rv.getAdapter() != before);
-        return names(rv);
+        return goodsNames(rv);
     }
 
     /** Swipes up at the end of the list: the refresh view's load-more. */
@@ -139,7 +127,7 @@ public class HomeFragmentTest {
 
         RecyclerView today = loaded(page, R.id.rv_HomeToday);
         assertEquals(Arrays.asList("法式碎花连衣裙 春夏新款", "每日坚果 混合果仁 30包", "手撕面包 早餐 整箱1kg",
-                "手工老红糖 500g", "多功能折叠收纳箱"), names(today));
+                "手工老红糖 500g", "多功能折叠收纳箱"), goodsNames(today));
         today.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = next();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -176,7 +164,7 @@ public class HomeFragmentTest {
         FreeActivity free = Robolectric.buildActivity(FreeActivity.class, intent).setup().get();
         RecyclerView list = free.findViewById(R.id.rv_free);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(Arrays.asList("每日坚果 混合果仁 30包", "手撕面包 早餐 整箱1kg"), names(list));
+        assertEquals(Arrays.asList("每日坚果 混合果仁 30包", "手撕面包 早餐 整箱1kg"), goodsNames(list));
     }
 
     @Test
@@ -189,7 +177,7 @@ public class HomeFragmentTest {
         assertEquals("女装", tabs.getTabAt(2).getText().toString());
         View page = page(2);
         RecyclerView rv = loaded(page, R.id.rv_homeGoods);
-        assertEquals(Arrays.asList("法式碎花连衣裙 春夏新款", "冬季加厚羽绒外套 女款", "针织开衫外套 女"), names(rv));
+        assertEquals(Arrays.asList("法式碎花连衣裙 春夏新款", "冬季加厚羽绒外套 女款", "针织开衫外套 女"), goodsNames(rv));
 
         assertEquals(Arrays.asList("法式碎花连衣裙 春夏新款", "针织开衫外套 女", "冬季加厚羽绒外套 女款"),
                 clickAndReload(page, R.id.rl_price, rv));
@@ -208,7 +196,7 @@ public class HomeFragmentTest {
         View page = page(1);
         RecyclerView rv = loaded(page, R.id.rv_homeGoods);
         assertEquals(10, rv.getAdapter().getItemCount());
-        assertEquals("手撕面包 早餐 整箱1kg", names(rv).get(0));
+        assertEquals("手撕面包 早餐 整箱1kg", goodsNames(rv).get(0));
 
         XRefreshView refresh = page.findViewById(R.id.XRefreshView_homeClass);
         RecyclerView.Adapter first = rv.getAdapter();
