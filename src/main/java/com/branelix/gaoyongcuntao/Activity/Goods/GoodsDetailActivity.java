@@ -856,7 +856,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             params.put("earn", zhuanMoney);
             params.put("img", pict_url);
             params.put("category_name", cat_name);
-            params.put("name", cat_name);
+            params.put("name", title);
             params.put("quan_money", quan_money);
             params.put("sell_price", sell_price);
             params.put("market_price", market_price);

@@ -73,6 +73,7 @@ public class Tixian extends BaseActivity implements View.OnClickListener {
         // This runs in onResume so that coming back from the bind screen refreshes the prefilled
         // name and account.
         seeUserBindAlipayAccount();//用户绑定支付宝账号查看
+        get_user_info();//余额,提现后返回时刷新
     }
 
     public void go_list(View view) {

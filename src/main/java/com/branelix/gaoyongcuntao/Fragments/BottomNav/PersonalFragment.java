@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.branelix.gaoyongcuntao.Activity.Personal.AboutActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.AddressActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.CustomerActivity;
+import com.branelix.gaoyongcuntao.Activity.Personal.LikeActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.MessageActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.NewUserActivity;
@@ -31,7 +32,6 @@ import com.branelix.gaoyongcuntao.Activity.Personal.SettingActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.ShareActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.SheQunActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.Tixian;
-import com.branelix.gaoyongcuntao.Activity.Personal.UserBindAlipayAccountActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.UserOrderZhaoHuiActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.UserPasteTaoBaoLinkActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.VipUpActivity;
@@ -285,6 +285,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             tv_invite.setText("--");
             civ_head.setImageResource(R.drawable.found_head);
             mm_money.setText("0");
+            mm_money2.setText("0");
+            tv_day_money2.setText("0");
+            tv_month_money2.setText("0");
+            tv_canAmountWithdrawn.setText("0");
         }
         createCacheData(0);
 
@@ -562,7 +566,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.ll_favorite:
-                startActivity(new Intent(getContext(), UserBindAlipayAccountActivity.class));
+                startActivity(new Intent(getContext(), LikeActivity.class));
                 break;
 
             case R.id.ll_address:
@@ -623,9 +627,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.tv_copyInvitationCode:
-                // The copied code is the text of the user id view, not the invite code field, and
-                // is empty when logged out.
-                String invitationCode = tv_userId.getText().toString();
+                // The copied code is the invite code shown in tv_invite.
+                String invitationCode = tv_invite.getText().toString();
                 invitationCode = invitationCode == null ? "" : invitationCode;
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(invitationCode + "");

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,9 +160,9 @@ public class TeamProfitFragment extends Fragment implements View.OnClickListener
 
     private void getDataList(final int searchType, String orderId) {
 
-        // A new adapter is built on every request, sharing goodsList; status "3" switches the
-        // adapter's boolean mode.
-        mmcommonAdapter = new Order_RecycleViewAdapter(context, TextUtils.equals("3", data_bean.getStatus()), goodsList, "1");
+        // A new adapter is built on every request, sharing goodsList; team orders get no delete
+        // button, which is only for the user's own expired orders.
+        mmcommonAdapter = new Order_RecycleViewAdapter(context, false, goodsList, "1");
         rv_foundSchool.setAdapter(mmcommonAdapter);
 
         //列表
@@ -180,7 +179,7 @@ public class TeamProfitFragment extends Fragment implements View.OnClickListener
         }
         map.put("team", "1");//团队
 
-        // The grade sent equals the tab bean's status, the same value that picks the adapter mode.
+        // The grade sent equals the tab bean's status.
         map.put("grade", data_bean.getStatus());
 
         NetApi.mm_order_list(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {

@@ -149,6 +149,7 @@ public class GoodsDetailActivityTest {
         Favourite f = server().favourites.get(server().favourites.size() - 1);
         assertEquals(user.user_id, f.user_id);
         assertEquals("6000000000005", f.num_iid);
+        assertEquals("冬日暖饮 红枣桂圆茶 250g", f.name);
         assertEquals("3", f.quan_money);
 
         activity.findViewById(R.id.ll_comLike).performClick();

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TixianTest {
     private User user;
+    private ActivityController<Tixian> controller;
 
     @Before
     public void logIn() throws Exception {
@@ -59,7 +61,8 @@ public class TixianTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Tixian.class);
         intent.putExtra("userSwitchIdentityGroupId", "1");
         intent.putExtra("money", "50.00");
-        Tixian activity = Robolectric.buildActivity(Tixian.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Tixian.class, intent).setup();
+        Tixian activity = controller.get();
         TextView row = activity.findViewById(R.id.tv_alipay_icon_right);
         waitFor(() -> row.getText().toString().equals(expectedAccountRow));
         return activity;
@@ -90,6 +93,8 @@ public class TixianTest {
         waitFor(() -> result.getText().length() > 0);
         assertEquals("提现成功,请查看支付宝账户", result.getText().toString());
         assertEquals(new BigDecimal("37.50"), user.balance);
+        controller.pause().resume();
+        waitFor(() -> ((TextView) tixian.findViewById(R.id.mm_money)).getText().toString().equals("￥37.50"));
         assertEquals("13812345678", server().withdrawals.get(server().withdrawals.size() - 1).account);
     }
 

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Activity.Personal.LikeActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.SettingActivity;
 import com.branelix.gaoyongcuntao.Net.HttpMethods;
 import com.branelix.gaoyongcuntao.R;
@@ -66,6 +67,8 @@ public class PersonalFragmentTest {
         assertEquals(user.user_id, text(host, R.id.tv_userId));
         assertEquals(earned, text(host, R.id.tv_canAmountWithdrawn));
         assertEquals("VIP会员", text(host, R.id.tv_vipLevel));
+        host.findViewById(R.id.ll_favorite).performClick();
+        assertEquals(LikeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         host.findViewById(R.id.iv_set).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -73,6 +76,8 @@ public class PersonalFragmentTest {
         assertEquals("退出成功", clickAndWaitForToast(settings, R.id.tv_logout));
         controller.pause().resume();
         assertEquals("注册/登录", text(host, R.id.tv_name));
+        assertEquals("0", text(host, R.id.mm_money2));
+        assertEquals("0", text(host, R.id.tv_canAmountWithdrawn));
         assertEquals("请登录后操作", clickAndWaitForToast(host, R.id.ll_order));
     }
 
@@ -98,9 +103,9 @@ public class PersonalFragmentTest {
         User user = newUser("secret1");
         loginByCookie(user);
         FragmentActivity host = openTab().get();
-
+        waitFor(() -> user.invite_code.equals(text(host, R.id.tv_invite)));
         assertEquals("复制成功!", clickAndWaitForToast(host, R.id.tv_copyInvitationCode));
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(user.user_id, clipboard.getText().toString());
+        assertEquals(user.invite_code, clipboard.getText().toString());
     }
 }
