@@ -46,6 +46,8 @@ public class MainActivity extends BaseActivity {
     private MainActivityFragmentAdapter adapter;
     //当前位于底部哪个Fragment的position
     private int bottom_frag_pos=-1;
+    //已提示过的剪切板内容，同一内容只提示一次
+    private String offeredContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +72,10 @@ public class MainActivity extends BaseActivity {
         }catch (Exception e){
             return;
         }
-        if (content.equals("")) {
+        if (content.equals("") || content.equals(offeredContent)) {
             return;
         }
+        offeredContent = content;
 
         // The search screen opens 2 seconds later with the trimmed clipboard text; the Handler is
         // not cancelled, so it still fires if this activity closes first.

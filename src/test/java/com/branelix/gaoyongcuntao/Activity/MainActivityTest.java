@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -145,15 +146,25 @@ public class MainActivityTest {
     }
 
     @Test
-    public void clipboardTextOpensTheSearchPromptAfterTwoSeconds() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("", "  连衣裙 "));
-        MainActivity main = startMain();
+    public void clipboardTextOpensTheSearchPromptOnceAfterTwoSeconds() throws Exception {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("", "  连衣裙 "));
+        server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertNull(shadowOf(main).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchToastActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("连衣裙", intent.getStringExtra("content"));
+
+        // Back from the prompt: the same text is not offered again, a new one is.
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        cm.setPrimaryClip(ClipData.newPlainText("", "T恤"));
+        controller.pause().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("T恤", shadowOf(main).getNextStartedActivity().getStringExtra("content"));
     }
 }

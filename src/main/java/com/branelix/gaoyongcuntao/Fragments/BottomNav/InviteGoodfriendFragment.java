@@ -2,6 +2,7 @@ package com.branelix.gaoyongcuntao.Fragments.BottomNav;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,9 +39,35 @@ public class InviteGoodfriendFragment extends Fragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // Read on every return, so that a login made from another tab shows its code here.
-        inviteCode = PrefUtils.getString(getContext(), "inviteCode", "");
+        showCode();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // MainActivity's pager shows this tab; the personal tab stores the code only when the
+        // user's info has come after a login, which may be after this tab's onResume.
+        if (isVisibleToUser && tv_inviteCode != null) {
+            showCode();
+        }
+    }
+
+    /**
+     * Shows the stored code. The posters read it when their views are made, so a new code makes
+     * their views again.
+     */
+    private void showCode() {
+        String code = PrefUtils.getString(getContext(), "inviteCode", "");
+        if (code.equals(inviteCode)) {
+            return;
+        }
+        inviteCode = code;
         tv_inviteCode.setText(inviteCode);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            transaction.detach(fragment).attach(fragment);
+        }
+        transaction.commitNow();
     }
 
     private void initView(View view) {
@@ -58,6 +85,20 @@ public class InviteGoodfriendFragment extends Fragment implements View.OnClickLi
         for (int i = 0; i < 5; i++) {
             frlist.add(ShareFragment.newInstance(i, "a"));
         }
+        // Sized as in ShareActivity: three fifths of the width, so the neighbouring posters peek in.
+        vp.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels * 3 / 5;
+        vp.setPageMargin(getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin));
+        // Above the bottom tabs the pager is shorter than a 340dp poster, which would then cover
+        // the code row: the pager shrinks to fit.
+        vp.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                float scale = Math.min(1f, (bottom - top) / (340 * getResources().getDisplayMetrics().density));
+                v.setScaleX(scale);
+                v.setScaleY(scale);
+            }
+        });
         vp.setAdapter(new ShareViewPagerAdapter(getChildFragmentManager(), frlist, getContext()));
         vp.setCurrentItem(2);
     }
