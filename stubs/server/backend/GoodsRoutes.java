@@ -97,26 +97,6 @@ class GoodsRoutes {
                         "create_time", str(o, "create_time"))).collect(Collectors.toList()));
         s.on("theapi/hotKeyword", r -> s.seed.hot_keywords.stream().map(k -> m("keyword", k)).collect(Collectors.toList()));
 
-        // ---- Taobao ("super") search, for the search and home screens ----
-        s.on("site/superSearch", r -> {
-            String kw = !r.p("keyword").isEmpty() ? r.p("keyword") : r.p("q");
-            List<Goods> list = bySales(s.goods).stream().filter(g -> g.tbk() && matchesAll(s, g, kw)).collect(Collectors.toList());
-            return m("map_data", superRows(s, page(list, r.i("page", 1), r.i("pagesize", 20))));
-        });
-        s.on("site/superSearch1", r -> m("map_data", superRows(s, page(s.goods.stream()
-                .filter(g -> g.tbk() && g.flags.contains("today")).collect(Collectors.toList()), r.i("page", 1), r.i("pagesize", 20)))));
-        s.on("site/bannerList", r -> {
-            List<Object> rows = new ArrayList<>();
-            for (JsonObject b : s.seed.banners) {
-                Map<String, Object> row = superRow(s, s.goodsById(str(b, "goods_id")));
-                row.put("pict_url", s.abs(str(b, "img")));
-                rows.add(row);
-            }
-            return m("map_data", rows);
-        });
-        s.on("site/super_search_suggest", r -> s.goods.stream()
-                .filter(g -> !r.p("keyword").isEmpty() && matchesAll(s, g, r.p("keyword"))).map(g -> g.name).collect(Collectors.toList()));
-
         // ---- favourites ----
         s.on("theapi/favourite_list", r -> {
             User u = r.user();
@@ -305,18 +285,6 @@ class GoodsRoutes {
         return m("goods_id", g.id, "title", g.name, "pict_url", s.abs(g.img), "reserve_price", g.market_price,
                 "zk_final_price", g.sell_price, "quan_money", g.quan_money, "tk_total_sales", String.valueOf(g.sale),
                 "earn", g.earn, "item_url", g.itemUrl(), "coupon_share_url", g.couponUrl(), "shop_type", g.shop_type);
-    }
-
-    /** A Taobao search row (map_data); coupon_share_url has no scheme, the app puts "http:" in front. */
-    static List<Object> superRows(StandInServer s, List<Goods> goods) {
-        return goods.stream().map(g -> (Object) superRow(s, g)).collect(Collectors.toList());
-    }
-
-    static Map<String, Object> superRow(StandInServer s, Goods g) {
-        return m("num_iid", g.num_iid, "coupon_id", g.coupon_id, "coupon_share_url", g.couponUrl().replaceFirst("^https?:", ""),
-                "earn", g.earn, "title", g.name, "pict_url", s.abs(g.img), "reserve_price", g.market_price,
-                "zk_final_price", g.sell_price, "tk_total_sales", String.valueOf(g.sale), "quan_money", g.quan_money,
-                "shop_title", g.shop_title, "shop_type", g.shop_type, "goods_id", g.id);
     }
 
     static List<Object> categories(StandInServer s, String parent) {

@@ -144,16 +144,13 @@ class MiscRoutes {
             return m("num_iid", g.num_iid, "rate", g.rate);
         });
 
-        StandInServer.Route tkl = r -> {
+        s.on("otherapi/goodsTknew", r -> {
             Goods g = s.goodsByNumIid(r.p("item_ids").split(",")[0].trim());
             if (g == null) throw new Fail("商品不存在或已下架");
             String site = r.p("account_id");
             return m("url", "https://uland.taobao.com/coupon/edetail?itemId=" + g.num_iid + "&pid=mm_" + site + "_" + g.coupon_id,
                     "tkl", "￥" + token(g.num_iid + "|" + site) + "￥");
-        };
-        s.on("otherapi/goodsTknew", tkl);
-        s.on("otherapi/goodsTkl", tkl);
-        s.on("otherapi/goodsTkl2", tkl);
+        });
 
         // ---- small ones ----
         s.on("theapi/bind_pdd_pid", r -> {

@@ -1,19 +1,7 @@
 package com.branelix.gaoyongcuntao.Bean.cttx;
 
-public class UserPasteTaoBaoLinkShuoMingBean {
+import com.branelix.gaoyongcuntao.Bean.HomeMiddleADBean;
 
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-
-        private String content;
-
-        public String getContent() {
-            return content;
-        }
-    }
+/** HomeMiddleADBean under the name its screen uses. */
+public class UserPasteTaoBaoLinkShuoMingBean extends HomeMiddleADBean {
 }
