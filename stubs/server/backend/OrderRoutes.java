@@ -188,7 +188,10 @@ class OrderRoutes {
 
         s.on("theapi/upgrade", r -> {
             User u = r.user();
-            return new Envelope(m("recommend_fansnum", s.children(u.user_id).size(), "team_fansnum", s.team(u.user_id, 0).size(),
+            // Group 1 counts fans; group 2 and up count operators (group 2 and up), as the screen names them.
+            Predicate<User> named = f -> u.group_id < 2 || f.group_id >= 2;
+            return new Envelope(m("recommend_fansnum", s.children(u.user_id).stream().filter(named).count(),
+                    "team_fansnum", s.team(u.user_id, 0).stream().filter(named).count(),
                     "recommend_upgradenum", s.config.get("recommend_upgradenum").getAsInt(),
                     "team_upgradenum", s.config.get("team_upgradenum").getAsInt()), "total", String.valueOf(u.group_id));
         });

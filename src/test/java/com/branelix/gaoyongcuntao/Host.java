@@ -1,17 +1,30 @@
 package com.branelix.gaoyongcuntao;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The part of the Android host that Robolectric leaves out, shared by the launcher and the tests:
- * the backend stand-in on the port of the base_url setting, and the manifest's content providers.
+ * the backend stand-in on the port of the base_url setting, the manifest's content providers, and
+ * the media store's _data column, which a device keeps for the app's targetSdk 28.
  */
 public class Host {
 
@@ -59,6 +72,63 @@ public class Host {
             for (ProviderInfo provider : providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
             }
+        }
+        if (!(ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) instanceof MediaByPath)) {
+            Robolectric.setupContentProvider(MediaByPath.class, MediaStore.AUTHORITY);
+        }
+    }
+
+    /** Robolectric's media store, which also takes an image by its path (_data) and finds it by that path. */
+    public static class MediaByPath extends ContentProvider {
+        private final ContentProvider media = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        private final Map<String, Long> ids = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!String.valueOf(selection).startsWith("_data=")) {
+                return media.query(uri, projection, selection, args, sortOrder);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            if (ids.containsKey(args[0])) {
+                cursor.addRow(new Object[]{ids.get(args[0])});
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString("_data");
+            values.remove("_data");
+            Uri item = media.insert(uri, values);
+            if (path != null) {
+                ids.put(path, ContentUris.parseId(item));
+            }
+            return item;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return media.getType(uri);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return media.delete(uri, selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return media.update(uri, values, selection, args);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return media.openFile(uri, mode);
         }
     }
 }

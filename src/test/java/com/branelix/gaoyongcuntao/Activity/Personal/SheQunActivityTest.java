@@ -120,6 +120,7 @@ public class SheQunActivityTest {
 
     @Test
     public void searchesFansByNameOrPhone() throws Exception {
+        server().seedUser(newPhone(), "123456", user.user_id).true_name = "李一";
         SheQunActivity activity = open();
         View direct = tab(activity, "0");
 
@@ -131,6 +132,11 @@ public class SheQunActivityTest {
         rv.layout(0, 0, 1000, 2000);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("张二", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.mm_title));
+
+        search(activity, direct, "李一", "");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        FansFansActivity both = Robolectric.buildActivity(FansFansActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((RecyclerView) both.findViewById(R.id.rv_foundSchool)).getAdapter().getItemCount());
 
         search(activity, direct, "不存在", "");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

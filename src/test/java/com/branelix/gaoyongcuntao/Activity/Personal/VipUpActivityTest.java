@@ -41,4 +41,20 @@ public class VipUpActivityTest {
         assertEquals("10人可升级", text(activity, R.id.tv_Fans));
         assertEquals("   VIP", text(activity, R.id.tv_level_right_top));
     }
+
+    @Test
+    public void operatorCountsOperators() throws Exception {
+        User user = newUser("secret1");
+        user.group_id = 2;
+        User operator = server().seedUser(newPhone(), "secret1", user.user_id);
+        operator.group_id = 2;
+        server().seedUser(newPhone(), "secret1", user.user_id);
+        server().seedUser(newPhone(), "secret1", operator.user_id).group_id = 2;
+        loginByCookie(user);
+
+        VipUpActivity activity = Robolectric.setupActivity(VipUpActivity.class);
+        waitFor(() -> !text(activity, R.id.tv_level).isEmpty());
+        assertEquals("您现在已经直接推荐运营商1人，社群运营商2人，距离升级还差直接推荐运营商9人，社群运营商 48 人 ，加油哦！",
+                text(activity, R.id.tv_data));
+    }
 }
