@@ -15,12 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
+import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +50,10 @@ public class SearchActivityTest {
         NineShipActivity results = Robolectric.buildActivity(NineShipActivity.class, intent).setup().get();
         assertEquals("坚果", ((TextView) results.findViewById(R.id.tv_top_title)).getText().toString());
         RecyclerView rv = results.findViewById(R.id.rv_nine);
-        waitFor(() -> rv.getAdapter() != null);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        assertEquals(1, rv.getAdapter().getItemCount());
-        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goodsName);
-        assertEquals("每日坚果 混合果仁 30包", name.getText().toString().trim());
+        waitFor(() -> rv.getChildCount() > 0);
+        // The rows are inflated without a parent; the name column still takes the width beside the picture.
+        assertTrue(rv.getChildAt(0).findViewById(R.id.tv_goodsName).getWidth() > rv.getWidth() / 2);
+        assertEquals(Collections.singletonList("每日坚果 混合果仁 30包"), goodsNames(rv));
     }
 
     @Test
