@@ -32,6 +32,7 @@ import com.branelix.gaoyongcuntao.Activity.Personal.SettingActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.ShareActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.SheQunActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.Tixian;
+import com.branelix.gaoyongcuntao.Activity.Personal.UserBindAlipayAccountActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.UserOrderZhaoHuiActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.UserPasteTaoBaoLinkActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.VipUpActivity;
@@ -161,6 +162,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
         ll_favorite = (LinearLayout) view.findViewById(R.id.ll_favorite);
         ll_favorite.setOnClickListener(this);
+        view.findViewById(R.id.ll_like).setOnClickListener(this);
 
         ll_invite = (LinearLayout) view.findViewById(R.id.ll_invite);
         ll_invite.setOnClickListener(this);
@@ -566,6 +568,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             case R.id.ll_favorite:
+                startActivity(new Intent(getContext(), UserBindAlipayAccountActivity.class));
+                break;
+
+            case R.id.ll_like:
                 startActivity(new Intent(getContext(), LikeActivity.class));
                 break;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Personal.LikeActivity;
+import com.branelix.gaoyongcuntao.Activity.Personal.UserBindAlipayAccountActivity;
 import com.branelix.gaoyongcuntao.Activity.Personal.SettingActivity;
 import com.branelix.gaoyongcuntao.Net.HttpMethods;
 import com.branelix.gaoyongcuntao.R;
@@ -68,6 +69,8 @@ public class PersonalFragmentTest {
         assertEquals(earned, text(host, R.id.tv_canAmountWithdrawn));
         assertEquals("VIP会员", text(host, R.id.tv_vipLevel));
         host.findViewById(R.id.ll_favorite).performClick();
+        assertEquals(UserBindAlipayAccountActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.ll_like).performClick();
         assertEquals(LikeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         host.findViewById(R.id.iv_set).performClick();
