@@ -28,6 +28,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +48,6 @@ public class GoodsDetailActivityTest {
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         waitFor(() -> text(activity, R.id.tv_comTitle).length() > 0);
         return activity;
-    }
-
-    static String text(GoodsDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int drawable(GoodsDetailActivity activity, int id) {

@@ -1,6 +1,5 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +21,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newPhone;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +50,6 @@ public class ShouyiTest {
         shouyi activity = Robolectric.buildActivity(shouyi.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.today_pay_num) != null);
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

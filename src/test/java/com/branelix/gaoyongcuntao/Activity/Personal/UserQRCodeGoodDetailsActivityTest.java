@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.R;
 
@@ -26,6 +25,7 @@ import java.io.File;
 
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,10 +46,6 @@ public class UserQRCodeGoodDetailsActivityTest {
         waitFor(() -> text(activity, R.id.tv_yugu_yongjin).startsWith("预估佣金")
                 && ((ImageView) activity.findViewById(R.id.iv_qrCode)).getDrawable() != null);
         return activity;
-    }
-
-    private static String text(UserQRCodeGoodDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

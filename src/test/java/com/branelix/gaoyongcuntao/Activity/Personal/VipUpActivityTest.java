@@ -1,6 +1,5 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
-import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.R;
 
@@ -15,15 +14,12 @@ import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newPhone;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipUpActivityTest {
-
-    private static String text(VipUpActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsProgressOfTheUsersLevel() throws Exception {
