@@ -80,7 +80,7 @@ class OrderRoutes {
         s.on("theapi/pdd_orderlist", r -> {
             User u = r.user();
             List<PddOrder> list = s.pddOrders.stream().filter(o -> o.user_id.equals(u.user_id))
-                    .sorted(Comparator.comparingLong((PddOrder o) -> o.create_time).reversed()).collect(Collectors.toList());
+                    .sorted(Comparator.comparingLong((PddOrder o) -> o.create_time).thenComparingInt(s.pddOrders::indexOf).reversed()).collect(Collectors.toList());
             List<Object> rows = new ArrayList<>();
             for (PddOrder o : page(list, r.i("page", 1), r.i("pagesize", 10))) {
                 rows.add(m("id", o.id, "p_id", o.p_id, "order_sn", o.order_sn, "create_time", String.valueOf(o.create_time),
@@ -205,13 +205,13 @@ class OrderRoutes {
 
     // ---- helpers ----
 
-    /** Orders filtered by the request's state (0 = all; 2 = settled, also 4) and oid, newest first. */
+    /** Orders filtered by the request's state (0 = all; 2 = settled, also 4) and oid, newest (last added) first. */
     static List<Order> filter(StandInServer s, Req r, Predicate<Order> whose) {
         String state = r.p("state");
         return s.orders.stream().filter(whose)
                 .filter(o -> state.isEmpty() || state.equals("0") || o.state.equals(state) || (state.equals("2") && o.state.equals("4")))
                 .filter(o -> o.oid.contains(r.p("oid").trim()))
-                .sorted(Comparator.comparingLong((Order o) -> o.time).reversed()).collect(Collectors.toList());
+                .sorted(Comparator.comparingLong((Order o) -> o.time).thenComparingInt(s.orders::indexOf).reversed()).collect(Collectors.toList());
     }
 
     static Map<String, Object> orderRow(StandInServer s, Order o) {
