@@ -98,11 +98,12 @@ public class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Types into the EditText with this id. */
+    /** The text of the TextView with this id. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Types into the EditText with this id. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

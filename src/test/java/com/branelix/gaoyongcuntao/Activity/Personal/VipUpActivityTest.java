@@ -1,6 +1,5 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
-
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
