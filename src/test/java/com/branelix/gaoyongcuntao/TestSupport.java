@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Model.User;
 import backend.StandInServer;
@@ -27,6 +28,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,29 @@ public class TestSupport {
     /** Types into the EditText with this id. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Adds a header and a footer through the adapter's own methods, lays the list out, checks that
+     * they show at its two ends and returns the rows between them.
+     */
+    public static List<View> rowsBetweenHeaderAndFooter(RecyclerView rv, Consumer<View> addHeader,
+                                                        Consumer<View> addFooter) {
+        View header = new TextView(rv.getContext());
+        View footer = new TextView(rv.getContext());
+        addHeader.accept(header);
+        addFooter.accept(footer);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        int last = rv.getAdapter().getItemCount() - 1;
+        assertSame(header, rv.findViewHolderForAdapterPosition(0).itemView);
+        assertSame(footer, rv.findViewHolderForAdapterPosition(last).itemView);
+        List<View> rows = new ArrayList<>();
+        for (int i = 1; i < last; i++) {
+            rows.add(rv.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
     }
 
     /** Lays the goods list out and returns the name (tv_goodsName) of each of its rows. */

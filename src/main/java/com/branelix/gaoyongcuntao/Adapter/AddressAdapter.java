@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * RecyclerView adapter that shows one address row per item and can carry one header and one footer
- * view. Every view type is inflated as the same row layout, so positions are passed to the data
- * list unshifted.
+ * view. Header and footer slots show their own views, and data rows are read one place further
+ * down when a header is there.
  */
 public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private List<AddressBean.DataBean> data = new ArrayList<>();
@@ -35,7 +35,14 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int inType) {
-
+        if (inType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (inType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
 
         // Inflating with a null parent means the root layout params in the row XML are not
         // applied.
@@ -52,16 +59,14 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onClick(View view) {
         if (mItemClickListener != null) {
-            // The tag is the adapter position from the last bind, so it can go stale after inserts
-            // or removals until the row is bound again.
+            // The tag is the data index from the last bind, so it can go stale after inserts or
+            // removals until the row is bound again.
             mItemClickListener.onItemClick((int) view.getTag());
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Checked before the footer, so when the list holds a single item, position 0 is treated
-        // as the header.
         if (isHeaderView(position)) {
             return TYPE_HEADER;
         }
@@ -73,16 +78,17 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
-
-        initView(holder, postion);
+        if (getItemViewType(postion) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? postion - 1 : postion);
 
 
     }
 
 
     /**
-     * Fills a row from data at the same index as the adapter position. Once a header or footer is
-     * added, getItemCount exceeds data.size(), and binding the last index makes data.get throw.
+     * Fills a row from data at this index, the adapter position less the header.
      */
     private void initView(RecyclerView.ViewHolder holder, int posstion) {
 
@@ -210,8 +216,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private boolean isHeaderView(int position) {
-        // True for position 0 even when no header was added.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     private OnItemClickListener mItemClickListener;

@@ -2,9 +2,11 @@ package com.branelix.gaoyongcuntao.Activity.Personal;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.AddressAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import backend.Model.Address;
 import backend.Model.User;
 import backend.StandInServer;
@@ -21,6 +25,7 @@ import backend.StandInServer;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -85,6 +90,12 @@ public class AddressActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         rv.layout(0, 0, 1000, 2000);
         TextView address = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_address);
+        assertEquals("河北省石家庄市长安区中山路1号", address.getText().toString());
+
+        AddressAdapter adapter = (AddressAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(1, rows.size());
+        address = rows.get(0).findViewById(R.id.tv_address);
         assertEquals("河北省石家庄市长安区中山路1号", address.getText().toString());
     }
 
