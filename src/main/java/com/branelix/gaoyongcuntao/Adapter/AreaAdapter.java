@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     /**
-     * Compared with raw adapter positions, so row 0 starts highlighted.
+     * Compared with data indexes, so the first area starts highlighted.
      */
     private int selectedIndex = 0;
     private List<ProvinceBean.DataBean> data;
@@ -42,7 +42,14 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int inType) {
-
+        if (inType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (inType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
 
         // Inflating against the parent with attach=false keeps the row's XML layout params.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_class_list, viewGroup, false);
@@ -57,7 +64,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onClick(View view) {
         if (mItemClickListener != null) {
-            // The tag holds the position from the last bind and can be stale after list changes
+            // The tag holds the data index from the last bind and can be stale after list changes
             // that are not followed by a rebind.
             mItemClickListener.onItemClick((int) view.getTag());
         }
@@ -65,8 +72,10 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
-
-        initViewDate(holder, postion);
+        if (getItemViewType(postion) != TYPE_NORMAL) {
+            return;
+        }
+        initViewDate(holder, haveHeaderView() ? postion - 1 : postion);
 
 
     }
@@ -192,7 +201,6 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     private boolean isHeaderView(int position) {
-        // Unlike the other adapters here, position 0 counts as a header only once one was added.
         return haveHeaderView() && position == 0;
     }
 
@@ -216,7 +224,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Rebinds every row so the old and new selections both repaint. The index is matched against
-     * adapter positions with no bounds check.
+     * data indexes with no bounds check.
      */
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
@@ -243,8 +251,6 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             h.tv_list.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
 
         }
-        // Reads data at the unshifted adapter position, so with a header or footer added, the last
-        // bound index is past the end of the list.
         h.tv_list.setText(data.get(postion).getArea_name());
 
 

@@ -46,7 +46,14 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int inType) {
-
+        if (inType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (inType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
 
         // Inflating against the parent with attach=false keeps the row's XML layout params.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_bole, viewGroup, false);
@@ -61,7 +68,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onClick(View view) {
         if (mItemClickListener != null) {
-            // The tag holds the position from the last bind and can be stale after inserts or
+            // The tag holds the data index from the last bind and can be stale after inserts or
             // removals.
             mItemClickListener.onItemClick((int) view.getTag());
         }
@@ -69,7 +76,6 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always a header type here, even when no header was added.
         if (isHeaderView(position)) {
             return TYPE_HEADER;
         }
@@ -81,16 +87,17 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int postion) {
-
-        initView(holder, postion);
+        if (getItemViewType(postion) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? postion - 1 : postion);
 
 
     }
 
 
     /**
-     * Binds from dataList at the unshifted adapter position. With a header or footer added, the
-     * extra last index is past the list end and get throws.
+     * Binds from dataList at this index, the adapter position less the header.
      */
     private void initView(RecyclerView.ViewHolder holder, int postion) {
 
@@ -217,7 +224,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private boolean isHeaderView(int position) {
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     private OnItemClickListener mItemClickListener;
@@ -227,7 +234,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Receives the position of a clicked row as stored in its tag.
+     * Receives the data index of a clicked row as stored in its tag.
      */
     public static interface OnItemClickListener {
         void onItemClick(int position);

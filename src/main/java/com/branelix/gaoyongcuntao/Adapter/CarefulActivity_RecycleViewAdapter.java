@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds goods rows from the given list into item_careful_recycleview. Adapter positions are used
- * directly as list indexes, so a header or footer shifts nothing here.
+ * Binds goods rows from the given list into item_careful_recycleview. Header and footer slots show
+ * their own views, and data rows are read one place further down when a header is there.
  */
 public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private OnItemClickListener mItemClickListener;
@@ -51,8 +51,14 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every view type inflates the same item layout, so a header or footer row is bound as a
-        // goods row too.
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View itemView = View.inflate(mContext, R.layout.item_careful_recycleview, null);
         MyHolder myHolder = new MyHolder(itemView);
         // One listener serves all rows; the row is told apart by the position tag set while
@@ -84,7 +90,10 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initView(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? position - 1 : position);
 
     }
 
@@ -167,7 +176,7 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
 
     /**
      * On a GridLayoutManager, header and footer rows take all spans and every other row takes one.
-     * With 2 spans, position 0 gets width 2.
+     * With 2 spans, a header at position 0 gets width 2.
      */
     private void ifGridLayoutManager() {
         if (mRecyclerView == null) return;
@@ -197,8 +206,7 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
     }
 
     private boolean isHeaderView(int position) {
-        // Goes by position only and does not check that a header view exists.
-        return 0 == position;
+        return haveHeaderView() && 0 == position;
     }
 
     /**
@@ -212,7 +220,7 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
 
     /**
      * Writes every field on each bind because recycled holders keep the text and images of earlier
-     * rows.
+     * rows. position is the data index, the adapter position less the header.
      */
     private void initView(RecyclerView.ViewHolder itemView, int position) {
 
@@ -291,9 +299,9 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
 
             String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
 
-            // tv_profit is set only for tbk items, so a recycled row may still show the profit of
-            // an earlier item.
             holder2.tv_profit.setText("赚￥" + Earn);
+        } else {
+            holder2.tv_profit.setText("");
         }
 
 

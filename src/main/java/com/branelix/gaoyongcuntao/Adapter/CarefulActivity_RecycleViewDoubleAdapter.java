@@ -156,9 +156,9 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
 
             String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
 
-            // Profit is written only on this branch, so non-tbk cells may keep the text of an
-            // earlier cell.
             holder2.tv_profit.setText("赚￥" + Earn);
+        } else {
+            holder2.tv_profit.setText("");
         }
 
 

@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds super search results; adapter positions index the list directly, ignoring any header.
+ * Binds super search results. Header and footer slots show their own views, and data rows are read
+ * one place further down when a header is there.
  */
 public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private OnItemClickListener mItemClickListener;
@@ -51,7 +52,14 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // All view types inflate the same item layout.
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View itemView = View.inflate(mContext, R.layout.item_careful_recycleview, null);
         MyHolder myHolder = new MyHolder(itemView);
         itemView.setOnClickListener(this);
@@ -81,7 +89,10 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initView(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? position - 1 : position);
 
     }
 
@@ -187,7 +198,7 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private boolean isHeaderView(int position) {
-        return 0 == position;
+        return haveHeaderView() && 0 == position;
     }
 
     /**
@@ -251,7 +262,7 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         holder2.tv_voucher.setText("优惠券" + moneyQ + "元");
 
         String sT = data.get(position).getEarn();
-        if (sT == null) {
+        if (TextUtils.isEmpty(sT)) {
             sT = "0";
         }
 

@@ -26,8 +26,7 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ClassLeftAdapter.OnItemClickListener mItemClickListener;
 
     /**
-     * View type codes returned by getItemViewType; onCreateViewHolder here ignores them and always
-     * inflates an item row.
+     * View type codes returned by getItemViewType; header and footer slots show their own views.
      */
     private int TYPE_NORMAL = 1000;
     private int TYPE_HEADER = 1001;
@@ -44,6 +43,14 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_list, parent, false);
         MyHolder holder = new MyHolder(view);
         view.setOnClickListener(this);
@@ -53,7 +60,7 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onClick(View v) {
         if (mItemClickListener != null) {
-            // The tag is the position set in initViewDate, so a view must be bound before it can
+            // The tag is the data index set in initViewDate, so a view must be bound before it can
             // be clicked.
             mItemClickListener.onItemClick((Integer) v.getTag());//直接强转 v.getTag() 获取的position
         }
@@ -61,7 +68,10 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        initViewDate(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initViewDate(holder, haveHeaderView() ? position - 1 : position);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -258,8 +268,6 @@ public class ClassLeftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             myHolder.tv_list.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
         }
 
-        // Reads data by adapter position with no header offset, so position must be a valid index
-        // into data.
         String name = data.get(position).getName();
         myHolder.tv_list.setText(name);
 

@@ -46,8 +46,8 @@ public class Class_GridAdapter extends RecyclerView.Adapter<Class_GridAdapter.My
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Header and footer holders wrap the stored views directly; MyHolder then looks up ids
-        // that may not exist in them.
+        // Header and footer holders wrap the stored views directly; MyHolder then finds no ids
+        // in them, and they are not bound.
         if (viewType == TYPE_FOOTER) {
             return new MyHolder(VIEW_FOOTER);
         }
@@ -62,11 +62,14 @@ public class Class_GridAdapter extends RecyclerView.Adapter<Class_GridAdapter.My
 
 
     /**
-     * Every position is bound as a data row, including header and footer positions.
+     * Only data rows are bound, at the adapter position less the header.
      */
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        initViewDate(holder, position);//定义个方法,用来给ViewHolder设置数据
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initViewDate(holder, haveHeaderView() ? position - 1 : position);//定义个方法,用来给ViewHolder设置数据
 
     }
 

@@ -49,6 +49,14 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_community, parent, false);
         MyHolder holder = new MyHolder(view);
         view.setOnClickListener(this);
@@ -60,7 +68,7 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onClick(View v) {
         if (mItemClickListener != null) {
-            // The tag is the position set in initView.
+            // The tag is the data index set in initView.
             mItemClickListener.onItemClick((Integer) v.getTag());//直接强转 v.getTag() 获取的position
         }
     }
@@ -75,8 +83,6 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        // isHeaderView ignores whether a header exists, so position 0 is always reported as the
-        // header type.
         if (isHeaderView(position)) {
             return TYPE_HEADER;
         }
@@ -88,7 +94,10 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        initView(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? position - 1 : position);
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
@@ -169,8 +178,7 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    // Header and footer fill the whole row, other cells one span; position 0
-                    // always counts as header here.
+                    // Header and footer fill the whole row, other cells one span.
                     return (isHeaderView(i) || isFooterView(i)) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
@@ -191,8 +199,7 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     private boolean isHeaderView(int position) {
-        // True for position 0 even with no header, unlike the other adapters.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     private boolean isFooterView(int position) {
@@ -203,7 +210,6 @@ public class Community_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
         MyHolder holder = (MyHolder) holder2;//将holder转换成Myholder
         //把每个条目的postion绑定到itemview上
         holder.itemView.setTag(position);
-        // Indexed by adapter position with no header offset.
         fensi_list_bean.DataBean member = dataList.get(position);
         holder.mm_title.setText(member.getTrue_name());
         holder.weixin_hao.setText(member.getWechat());

@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * RecyclerView adapter for the favorites list. Each row is a SlidingButtonView that swipes open a
  * delete button, and a checkbox records a selection. Selections are stored as adapter positions in
- * checkList, so they stop matching their items once rows are inserted or removed.
+ * checkList; removeData moves them with the rows it removes.
  */
 public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButtonView.IonSlidingButtonListener {
     private List<FavoriteBean.DataBean> mDatas = new ArrayList<>();
@@ -164,6 +164,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
     public void removeData(int position) {
         MyLogUtils.d("like gooods"," shanchu "+position);
         mDatas.remove(position);
+        // The removed row's selection goes, and the selections below it move up one row.
+        checkList.remove(Integer.valueOf(position));
+        for (int i = 0; i < checkList.size(); i++) {
+            if (checkList.get(i) > position) {
+                checkList.set(i, checkList.get(i) - 1);
+            }
+        }
         notifyItemRemoved(position);
 
     }
@@ -294,8 +301,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
 
     /**
      * Binds one row. Items that carry goods_info and tbk fill the row from those. Otherwise the
-     * fields come from the top-level bean, and the sales and profit views keep whatever a recycled
-     * row showed last.
+     * fields come from the top-level bean, and the sales and profit views are left empty.
      */
     private void initView(RecyclerView.ViewHolder holder, final int position) {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
@@ -359,15 +365,15 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
             viewHolder.tv_sales.setText(mDatas.get(position).getGoods_info().getSale()+"人已买");
             viewHolder.tv_profit.setText("赚￥"+BaseActivity.doubleTwoDecimals2(mDatas.get(position).getTbk().getEarn(),context,false));
 
-            // This captures the bound position, so after rows are removed without a full rebind it
-            // can open the wrong item.
+            // The position is read when the click happens, as for the buttons above.
             viewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int n = holder.getLayoutPosition();
                     Intent intent=new Intent(context,GoodsDetailActivity.class);
-                    intent.putExtra("id",mDatas.get(position).getGoods_id());
-                    intent.putExtra("url",mDatas.get(position).getTbk().getItem_url());
-                    intent.putExtra("share_url",mDatas.get(position).getTbk().getCoupon_click_url());
+                    intent.putExtra("id",mDatas.get(n).getGoods_id());
+                    intent.putExtra("url",mDatas.get(n).getTbk().getItem_url());
+                    intent.putExtra("share_url",mDatas.get(n).getTbk().getCoupon_click_url());
                     context.startActivity(intent);
                 }
             });
@@ -379,13 +385,16 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
             viewHolder.tv_nomorePrice.setText("￥"+BaseActivity.doubleTwoDecimals(mDatas.get(position).getMarket_price(),context));
             viewHolder.tv_price.setText("￥"+BaseActivity.doubleTwoDecimals(mDatas.get(position).getSell_price(),context));
             viewHolder.tv_voucher.setText("优惠券"+mDatas.get(position).getQuan_money()+"元");
+            viewHolder.tv_sales.setText("");
+            viewHolder.tv_profit.setText("");
             viewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int n = holder.getLayoutPosition();
                     Intent intent=new Intent(context,GoodsDetailActivity.class);
-                    intent.putExtra("numId",""+mDatas.get(position).getNum_iid());
-                    intent.putExtra("coupon_id",mDatas.get(position).getCoupon_id());
-                    intent.putExtra("url",""+mDatas.get(position).getCoupon_url());
+                    intent.putExtra("numId",""+mDatas.get(n).getNum_iid());
+                    intent.putExtra("coupon_id",mDatas.get(n).getCoupon_id());
+                    intent.putExtra("url",""+mDatas.get(n).getCoupon_url());
                     intent.putExtra("earn","0.00");
                     context.startActivity(intent);
                 }

@@ -46,7 +46,8 @@ public class Found_ImgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Created on the thread that builds the adapter, normally the main thread. Picasso's into()
-     * must be called on the main thread, which is why loads are handed here.
+     * must be called on the main thread, which is why loads are handed here. A load whose URL is
+     * no longer the one last bound to its view is dropped.
      */
     Handler handler = new Handler(){
         @Override
@@ -54,7 +55,10 @@ public class Found_ImgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super.handleMessage(msg);
             if (msg.what==0){
                 String url = msg.getData().getString("imgUrl");
-                Picasso.get().load(url).into((ImageView) msg.obj);
+                ImageView imageView = (ImageView) msg.obj;
+                if (url.equals(imageView.getTag(R.id.iv_goodsImg))) {
+                    Picasso.get().load(url).into(imageView);
+                }
             }
         }
     };
@@ -73,8 +77,11 @@ public class Found_ImgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final MyHolder viewHolder= (MyHolder) holder;
         viewHolder.itemView.setTag(position);
         String img = data.get(position).getImg();
-        // A missing URL shows a placeholder drawable.
+        viewHolder.iv_goodsImg.setTag(R.id.iv_goodsImg, img);
+        // A missing URL shows a placeholder drawable, and a load still running for the view is
+        // cancelled.
         if (TextUtils.isEmpty(img)){
+            Picasso.get().cancelRequest(viewHolder.iv_goodsImg);
             viewHolder.iv_goodsImg.setImageResource(R.drawable.login_logo);
         }else {
             newThreadLoadImg(viewHolder.iv_goodsImg,img);
@@ -83,8 +90,8 @@ public class Found_ImgRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * A pool thread only posts a message back to the main-thread handler with the target view and
-     * URL. The actual load still happens on the main thread, after a queue hop. A recycled view
-     * can receive a load queued for an earlier position.
+     * URL. The actual load still happens on the main thread, after a queue hop, and only if the
+     * view is still bound to that URL.
      */
     private void newThreadLoadImg(final ImageView imageView, final String imgUrl) {
         ThreadPoolUtils.getExecutorService().execute(new Runnable() {

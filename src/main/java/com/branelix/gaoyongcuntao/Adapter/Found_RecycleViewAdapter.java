@@ -255,8 +255,9 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // Each <img> tag gets an inline style that limits it to half the WebView width and
             // keeps its aspect ratio, e.g. a 1000px image shows at most 50% wide.
             tv_content = "" + tv_content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
-            // The MIME type carries the charset, so non-ASCII text is decoded as UTF-8.
-            myHolder.wv.loadData("" + tv_content, "text/html; charset=UTF-8", null);
+            // loadDataWithBaseURL takes the text as it is, so '#' and '%' in it are not read as URL
+            // syntax; the charset is UTF-8.
+            myHolder.wv.loadDataWithBaseURL("", "" + tv_content, "text/html", "utf-8", null);
             myHolder.tv_content.setVisibility(View.GONE);
             tv_content = HtmlUtil.delHTMLTag(tv_content);
         }
@@ -341,7 +342,7 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             myHolder.ll_content_img.setVisibility(View.GONE);
             myHolder.wv.getSettings().setJavaScriptEnabled(false);
             tv_content = "" + tv_content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
-            myHolder.wv.loadData("" + tv_content, "text/html; charset=UTF-8", null);
+            myHolder.wv.loadDataWithBaseURL("", "" + tv_content, "text/html", "utf-8", null);
         }
     }
 
@@ -351,6 +352,7 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
     private void jiugonggeImgCreate(int position, MyHolder myHolder) {
         if (data.get(position).getGoodsinfo().getPhoto() != null && data.get(position).getGoodsinfo().getPhoto().size() > 0) {
             //加载九宫格图片(加载前,保证新的页面的图片隐藏)
+            myHolder.iv_goodsImg.setVisibility(View.GONE);
             myHolder.ll_goodsImg1.setVisibility(View.GONE);
             myHolder.ll_goodsImg2.setVisibility(View.GONE);
             myHolder.ll_goodsImg3.setVisibility(View.GONE);
