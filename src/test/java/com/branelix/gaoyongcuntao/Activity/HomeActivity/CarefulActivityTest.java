@@ -2,6 +2,8 @@ package com.branelix.gaoyongcuntao.Activity.HomeActivity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
 import com.branelix.gaoyongcuntao.Adapter.CarefulActivity_RecycleViewAdapter;
@@ -14,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,5 +51,11 @@ public class CarefulActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10", detail.getStringExtra("id"));
+
+        CarefulActivity_RecycleViewAdapter adapter = (CarefulActivity_RecycleViewAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(3, rows.size());
+        assertEquals("西湖龙井 明前新茶", ((TextView) rows.get(0).findViewById(R.id.tv_goodsName)).getText().toString().trim());
+        assertEquals("冬日暖饮 红枣桂圆茶 250g", ((TextView) rows.get(2).findViewById(R.id.tv_goodsName)).getText().toString().trim());
     }
 }

@@ -80,4 +80,26 @@ public class NineShipActivityTest {
         assertEquals(Arrays.asList("加厚珊瑚绒毛毯 冬季", "冬日暖饮 红枣桂圆茶 250g", "冬季加厚羽绒外套 女款"),
                 tapAndList(activity, R.id.tv_news));
     }
+
+    /**
+     * Binds the first cell (a Taobao goods, with a profit) again for the third goods (加厚珊瑚绒毛毯,
+     * not Taobao), as scrolling reuses a cell, and gives the profit it then shows.
+     */
+    private static String profitOfReusedCell(RecyclerView rv) {
+        RecyclerView.ViewHolder cell = rv.findViewHolderForAdapterPosition(0);
+        TextView profit = cell.itemView.findViewById(R.id.tv_profit);
+        assertEquals("赚￥0.66", profit.getText().toString());
+        rv.getAdapter().bindViewHolder(cell, 2);
+        return profit.getText().toString();
+    }
+
+    @Test
+    public void reusedCellShowsNoProfitOfItsLastGoods() throws Exception {
+        NineShipActivity activity = open("carefullyChosen", "冬");
+        RecyclerView rv = activity.findViewById(R.id.rv_nine);
+        assertEquals("加厚珊瑚绒毛毯 冬季", tapAndList(activity, 0).get(2));
+        assertEquals("", profitOfReusedCell(rv));
+        tapAndList(activity, R.id.iv_simple_double_list_change_button);
+        assertEquals("", profitOfReusedCell(rv));
+    }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.AreaAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -14,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import backend.Model.Address;
 import backend.Model.User;
 
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -91,5 +95,18 @@ public class AddAddressActivityTest {
         assertEquals("未填写详细地址", clickAndWaitForToast(activity, R.id.tv_save));
         type(activity, R.id.edit_address, "建设路8号");
         assertEquals("未选择地址", clickAndWaitForToast(activity, R.id.tv_save));
+    }
+
+    @Test
+    public void areaListShowsHeaderFooterAndEveryArea() throws Exception {
+        AddAddressActivity activity = Robolectric.setupActivity(AddAddressActivity.class);
+        activity.findViewById(R.id.ll_area).performClick();
+        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv_area);
+        waitFor(() -> rv.getAdapter() != null);
+        AreaAdapter adapter = (AreaAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(2, rows.size());
+        assertEquals("天津市", ((TextView) rows.get(0).findViewById(R.id.tv_list)).getText().toString());
+        assertEquals("河北省", ((TextView) rows.get(1).findViewById(R.id.tv_list)).getText().toString());
     }
 }

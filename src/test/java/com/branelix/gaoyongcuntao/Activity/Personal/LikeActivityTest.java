@@ -1,6 +1,7 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.R;
@@ -21,6 +22,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LikeActivityTest {
@@ -61,5 +63,71 @@ public class LikeActivityTest {
         waitFor(() -> !s.favourites.contains(last));
         assertTrue(s.favourites.contains(first));
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** Opens the favourites screen and lays its list out once it has come. */
+    private static LikeActivity open() throws Exception {
+        LikeActivity activity = Robolectric.setupActivity(LikeActivity.class);
+        RecyclerView rv = activity.findViewById(R.id.rv_like);
+        waitFor(() -> rv.getAdapter() != null);
+        layOut(rv);
+        return activity;
+    }
+
+    private static void layOut(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list shows c, b, a: b is checked, then c deleted; b's row then opens and deletes b. */
+    @Test
+    public void rowsBelowADeletedRowOpenAndDeleteTheirOwnGoods() throws Exception {
+        User user = newUser("secret1");
+        loginByCookie(user);
+        StandInServer s = server();
+        Favourite a = favourite(user, s.goods.get(0));
+        Favourite b = favourite(user, s.goods.get(1));
+        Favourite c = favourite(user, s.goods.get(2));
+        LikeActivity activity = open();
+        RecyclerView rv = activity.findViewById(R.id.rv_like);
+
+        row(rv, 1).findViewById(R.id.rbtn).performClick();
+        layOut(rv);
+        row(rv, 0).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> !s.favourites.contains(c));
+        layOut(rv);
+
+        row(rv, 0).findViewById(R.id.ll_like).performClick();
+        assertEquals(b.goods_id, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        activity.findViewById(R.id.tv_deleteCheck).performClick();
+        waitFor(() -> !s.favourites.contains(b));
+        assertTrue(s.favourites.contains(a));
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /** A row reused for a favourite from a Taobao search shows no sales or profit of its last goods. */
+    @Test
+    public void reusedRowShowsNoProfitOfItsLastGoods() throws Exception {
+        User user = newUser("secret1");
+        loginByCookie(user);
+        StandInServer s = server();
+        Favourite goods = favourite(user, s.goods.get(0));
+        goods.earn = "6.40";
+        Favourite search = favourite(user, s.goods.get(1));
+        search.goods_id = "";
+        search.img = s.goods.get(1).img;
+        LikeActivity activity = open();
+        RecyclerView rv = activity.findViewById(R.id.rv_like);
+
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(1);
+        TextView profit = holder.itemView.findViewById(R.id.tv_profit);
+        assertEquals("赚￥6.40", profit.getText().toString());
+        rv.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("", profit.getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_sales)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.Community_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.Bean.Tablayout_bean;
 import com.branelix.gaoyongcuntao.R;
 
@@ -17,12 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import backend.Model.User;
 import backend.StandInServer;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newPhone;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +109,13 @@ public class SheQunActivityTest {
         assertEquals("李一", rowText(direct, 0, R.id.mm_title));
         assertEquals("推荐人数：1", rowText(direct, 0, R.id.fan_num));
         assertEquals("张二", rowText(direct, 1, R.id.mm_title));
+
+        RecyclerView rv = direct.findViewById(R.id.rv_foundSchool);
+        Community_RecycleViewAdapter adapter = (Community_RecycleViewAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(2, rows.size());
+        assertEquals("李一", text(rows.get(0), R.id.mm_title));
+        assertEquals("张二", text(rows.get(1), R.id.mm_title));
     }
 
     private static String text(SheQunActivity activity, int id) {

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.Bole_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -14,12 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import backend.Model.User;
 import backend.StandInServer;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newPhone;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -71,6 +75,11 @@ public class ShouyiTest {
         assertEquals("小王", ((TextView) row.findViewById(R.id.true_name)).getText().toString());
         assertEquals(fan.mobile, ((TextView) row.findViewById(R.id.mobile)).getText().toString());
         assertEquals("5.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
+
+        Bole_RecycleViewAdapter adapter = (Bole_RecycleViewAdapter) bole.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(bole, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(1, rows.size());
+        assertEquals("小王", ((TextView) rows.get(0).findViewById(R.id.true_name)).getText().toString());
     }
 
     @Test
