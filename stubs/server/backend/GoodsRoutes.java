@@ -83,7 +83,7 @@ class GoodsRoutes {
                 Post p = s.found.get(i);
                 if (p.cid.equals(r.p("cid"))) out.add(post(s, p));
             }
-            return out;
+            return page(out, r.i("page", 1), 10);
         });
         s.on("theapi/scpic", r -> s.seed.scpic.stream()
                 .map(o -> m("name", str(o, "name"), "content", s.abs(str(o, "content")))).collect(Collectors.toList()));
@@ -191,6 +191,7 @@ class GoodsRoutes {
         // ---- Pinduoduo open-platform router: form POST with type=… ----
         s.on("pdd", r -> {
             String type = r.p("type");
+            if (s.failing.contains("pdd")) return StandInServer.json(m("error_response", m("error_code", 50000, "error_msg", "服务暂不可用: " + type)));
             if (type.equals("pdd.ddk.goods.search")) {
                 List<Object> list = new ArrayList<>();
                 for (PddGoods g : s.pddGoods) {

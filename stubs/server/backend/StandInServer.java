@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -81,6 +82,11 @@ public class StandInServer {
             super(message);
             this.code = code;
         }
+    }
+
+    /** A call that a test has cut off: its connection is closed unanswered. */
+    static class Unreachable extends RuntimeException {
+        private static final long serialVersionUID = 1L;
     }
 
     /** A body that is sent as is (direct OkHttp callers, files). */
@@ -186,6 +192,10 @@ public class StandInServer {
     public final List<Map<String, String>> sharedCoupons = new ArrayList<>();
     /** The versionCode the update check answers; raise it to make the app offer an update. */
     public int versionCode;
+    /** Routes ("controller/action", or "pdd" for the Pinduoduo router) that answer their failure; tests set them. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** Routes, named as in failing, whose calls get no answer, as when the network fails; tests set them. */
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
 
     // ---- seed data ----
     public final List<Goods> goods = new ArrayList<>();
@@ -550,6 +560,9 @@ public class StandInServer {
                 result = dispatch(r);
             }
             out = result instanceof Raw ? (Raw) result : wrap(result);
+        } catch (Unreachable u) {
+            ex.close();
+            return;
         } catch (Fail f) {
             answerCode = f.code;
             out = json(m("return_code", f.code, "return_message", f.getMessage(), "data", null));
@@ -590,7 +603,7 @@ public class StandInServer {
         if (path.endsWith("android_code.php")) return routes.get("version").call(r);
         // The new version's package: no real apk can be built here, so a stand-in file names the version.
         if (path.equals("/androidAPK/app.apk")) return new Raw("application/vnd.android.package-archive", ("versionCode=" + versionCode).getBytes("UTF-8"));
-        if (path.equals("/api/router") || r.p("type").startsWith("pdd.ddk.")) return routes.get("pdd").call(r);
+        if (path.equals("/api/router") || r.p("type").startsWith("pdd.ddk.")) return routes.get(reachable("pdd")).call(r);
 
         String controller, action;
         if (path.equals("/") || path.equals("/index.php")) {
@@ -606,7 +619,14 @@ public class StandInServer {
             System.out.println("[stand-in] no route " + controller + "/" + action + " for " + r.method + " " + path);
             throw new Fail("没有这个接口: " + controller + "/" + action);
         }
+        if (failing.contains(reachable(controller + "/" + action))) throw new Fail("服务暂不可用: " + controller + "/" + action);
         return route.call(r);
+    }
+
+    /** The route's name, unless a test has made it unreachable. */
+    private String reachable(String route) {
+        if (unreachable.contains(route)) throw new Unreachable();
+        return route;
     }
 
     private Req parse(HttpExchange ex) throws IOException {

@@ -2,11 +2,14 @@ package com.branelix.gaoyongcuntao;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
 import com.branelix.gaoyongcuntao.Net.SPCookieStore;
 import com.branelix.gaoyongcuntao.Utils.PrefUtils;
@@ -98,6 +101,13 @@ public class TestSupport {
         activity.findViewById(id).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Swipes over the refresh view from one height to another: up at the list's end loads more, down at its top refreshes. */
+    public static void swipe(XRefreshView refresh, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
     /** The text of the TextView with this id. */

@@ -106,7 +106,10 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                 // This local list shadows the field titleList; the click listener reads this local
                 // copy.
                 List<TitleListBean.DataBean> titleList = new ArrayList<>();
-                titleList.addAll(titleListBean.getData());
+                // An empty or missing title list leaves both lists empty.
+                if (titleListBean.getData() != null) {
+                    titleList.addAll(titleListBean.getData());
+                }
                 ClassLeftAdapter classLeftAdapter = new ClassLeftAdapter(titleList, getContext());
                 lv_search.setAdapter(classLeftAdapter);
                 classLeftAdapter.setItemClickListener(new ClassLeftAdapter.OnItemClickListener() {
@@ -118,8 +121,10 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
                         updaRightGridView(titleList.get(position).getId());
                     }
                 });
-                // Preloads the first category; throws if data is null or empty.
-                updaRightGridView(titleListBean.getData().get(0).getId());
+                // Preloads the first category, when there is one.
+                if (!titleList.isEmpty()) {
+                    updaRightGridView(titleList.get(0).getId());
+                }
 
             }
 
@@ -144,8 +149,10 @@ public class ClassFragment extends BaseFragment implements View.OnClickListener 
             public void onSuccess(String result) {
                 ClassificationBean classificationBean = new Gson().fromJson(result, ClassificationBean.class);
                 List<ClassificationBean.DataBean> classifyList = new ArrayList<>();
-                // addAll throws NullPointerException if the response has no data list.
-                classifyList.addAll(classificationBean.getData());
+                // A response with no data list shows an empty grid.
+                if (classificationBean.getData() != null) {
+                    classifyList.addAll(classificationBean.getData());
+                }
                 Class_GridAdapter class_gridAdapter = new Class_GridAdapter(classifyList, getContext());
                 rv_searchGrid.setAdapter(class_gridAdapter);
             }

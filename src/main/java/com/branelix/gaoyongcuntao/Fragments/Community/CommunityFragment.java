@@ -94,6 +94,17 @@ public class CommunityFragment extends BaseFragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // The id is set by the host only on a fragment it builds, so a fragment the system
+        // recreates takes it from its saved state.
+        if (savedInstanceState != null) {
+            userSwitchIdentityGroupId = savedInstanceState.getString("userSwitchIdentityGroupId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userSwitchIdentityGroupId", userSwitchIdentityGroupId);
     }
 
     @Override
@@ -241,10 +252,9 @@ public class CommunityFragment extends BaseFragment {
                         data = new ArrayList<>();
                     }
                     int size = data.size();
-                    // A search counts as "not found" when total is missing, or when total equals
-                    // the number of rows and there is more than one row. In any other case the raw
-                    // response JSON is handed to FansFansActivity.
-                    if (TextUtils.isEmpty(total) || (total.equals("" + size) && size > 1)) {
+                    // A search counts as "not found" when total is missing or no row matches. In any
+                    // other case the raw response JSON is handed to FansFansActivity.
+                    if (TextUtils.isEmpty(total) || size == 0) {
                         Toast.makeText(context, "没有找到用户信息", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent(getActivity(), FansFansActivity.class);

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -125,8 +124,8 @@ public class FoundSchoolFragment extends BaseFragment {
     }
 
     private void initData() {
-        // The refresh starts before the listener is attached below, so the first load does not go
-        // through onRefresh.
+        // The refresh asked for here runs once the view is laid out, after the listener below is
+        // attached, so the first load goes through onRefresh.
         xRefreshView.startRefresh();
         xRefreshView.setPullRefreshEnable(true);
         xRefreshView.setPullLoadEnable(true);
@@ -161,9 +160,9 @@ public class FoundSchoolFragment extends BaseFragment {
 
     private void getGoodsList() {
         Map<String, String> params = new HashMap<>();
-        // Only the category id is sent. Page is changed on refresh and load-more but is never
-        // added to the request parameters.
+        // The category id and the page that refresh or load-more asks for.
         params.put("cid", type);
+        params.put("page", "" + Page);
         NetApi.findGoods(params, (new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -171,14 +170,12 @@ public class FoundSchoolFragment extends BaseFragment {
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
 
-                // Item listeners capture this bean, so positions reported by the adapter index
-                // into this response's data. This matches goodsList only while each response
-                // replaces the list.
+                // Positions reported by the adapter index into goodsList, which holds every page
+                // loaded so far.
                 final FindBean bean = new Gson().fromJson(result, FindBean.class);
-                goodsList.clear();
-                // Each response replaces the whole list rather than appending, so load-more shows
-                // only the newest page. On an empty page the counter steps back so the next
-                // load-more asks for the same page number again.
+                // Page 1 starts the list over; a later page is added to it. On an empty page the
+                // counter steps back so the next load-more asks for the same page number again.
+                if (Page == 1) goodsList.clear();
                 if (bean.getData().size() == 0) {
                     Toast.makeText(getContext(), "暂无更多", Toast.LENGTH_SHORT).show();
                     Page --;
@@ -201,14 +198,14 @@ public class FoundSchoolFragment extends BaseFragment {
                         // title, id and coupon link. Missing fields fall back to "0", a default
                         // title, or empty text, so the poster code always gets non-null strings.
                         if(type.equals("15")) {
-                            if (bean.getData().get(position).getGoodsinfo() == null) {
+                            if (goodsList.get(position).getGoodsinfo() == null) {
                                 shareGoodsMaketPrice = "0";
                                 shareGoodsSellPrice = "0";
                                 shareGoodsTitle = "村淘商品";
                                 shareGoodsGid = "";
                                 shareGoodsCouponClickUrl = "";
                             } else {
-                                FindBean.DataBean.GoodsinfoBean bean1 = bean.getData().get(position).getGoodsinfo();
+                                FindBean.DataBean.GoodsinfoBean bean1 = goodsList.get(position).getGoodsinfo();
 
                                 shareGoodsMaketPrice = bean1.getMarket_price();
                                 if (TextUtils.isEmpty(shareGoodsMaketPrice)) shareGoodsMaketPrice = "0";
@@ -245,7 +242,7 @@ public class FoundSchoolFragment extends BaseFragment {
                 adapter.setItemSeeDetailsClickListener(new Found_RecycleViewAdapter.OnItemSeeDetailsClickListener() {
                     @Override
                     public void onItemSeeDetailsClick(int position) {
-                        FindBean.DataBean b = bean.getData().get(position);
+                        FindBean.DataBean b = goodsList.get(position);
                         // Without goodsinfo there is no id source, so tapping the item does
                         // nothing.
                         if (b.getGoodsinfo() == null) return;
@@ -335,7 +332,7 @@ public class FoundSchoolFragment extends BaseFragment {
         // granted.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //先判断有没有权限 ，没有就在这里进行权限的申请
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGEPermissionRequestCode);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGEPermissionRequestCode);
         } else {
             // Category "16" shares from an image address in the text, and every other category
             // shares a picture built from the item view.

@@ -492,17 +492,21 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
                 submit_retrieveorder();
                 break;
             case R.id.home_free:
+                // The menu icons open their lists once the menu has come.
+                if (menuBean == null) return;
                 Intent intentTmall = new Intent(getActivity(), FreeActivity.class);
                 intentTmall.putExtra("keyWords", menuBean.getData().get(3).getKeywords());
                 startActivity(intentTmall);
                 break;
             case R.id.home_careful:
+                if (menuBean == null) return;
                 Intent intentUser = new Intent(getActivity(), NineShipActivity.class);
                 intentUser.putExtra("keyWords", menuBean.getData().get(1).getKeywords());
                 intentUser.putExtra("flag", "carefullyChosen");
                 startActivity(intentUser);
                 break;
             case R.id.home_ship:
+                if (menuBean == null) return;
                 Intent jxkin = new Intent(getActivity(), NineShipActivity.class);
                 jxkin.putExtra("keyWords", menuBean.getData().get(0).getKeywords());
                 jxkin.putExtra("flag", "99");
@@ -523,7 +527,7 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
 
             case R.id.home_Pdd:
                 Intent intent = new Intent(getActivity(), PddGoodsListTestActivity.class);
-                if (menuBean.getData().size() < 6) {
+                if (menuBean == null || menuBean.getData().size() < 6) {
                     return;
                 }
                 intent.putExtra("keyWords", menuBean.getData().get(5).getKeywords());

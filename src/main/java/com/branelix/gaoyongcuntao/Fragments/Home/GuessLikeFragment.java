@@ -199,10 +199,12 @@ public class GuessLikeFragment extends Fragment {
      * 将获取到的结果放入列表adapter中
      */
     private void da2AdapterCreate() {
-        // Reached when load-more fires before any page-1 reply has arrived. Nothing is shown and
-        // Page keeps its raised value.
+        // Reached when load-more fires before any page-1 reply has arrived. The load-more ends and
+        // Page steps back, so a refresh asks for page 1 again.
         if (goodsListBean == null) {
             MyLogUtils.e("debug", "猜你喜欢商品列表goodsListBean==null");
+            xRefreshView.stopLoadMore();
+            --Page;
             return;
         }
         int dataSize = goodsListBean.getData().size();//获取的数量

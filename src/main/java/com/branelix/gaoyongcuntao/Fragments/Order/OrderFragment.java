@@ -119,6 +119,19 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             Id = getArguments().getString(ARG_PARAM1);
             Title = getArguments().getString(ARG_PARAM2);
         }
+        // The host sets the flag and the identity only on a fragment it builds, so a fragment the
+        // system recreates takes them from its saved state.
+        if (savedInstanceState != null) {
+            flag = savedInstanceState.getString("flag");
+            userSwitchIdentityGroupId = savedInstanceState.getString("userSwitchIdentityGroupId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("flag", flag);
+        outState.putString("userSwitchIdentityGroupId", userSwitchIdentityGroupId);
     }
 
     @Override

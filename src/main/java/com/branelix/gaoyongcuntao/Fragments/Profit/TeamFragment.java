@@ -59,7 +59,18 @@ public class TeamFragment extends Fragment implements View.OnClickListener {
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
+        // The id is set by the host only on a fragment it builds, so a fragment the system
+        // recreates takes it from its saved state.
+        if (savedInstanceState != null) {
+            userSwitchIdentityGroupId = savedInstanceState.getString("userSwitchIdentityGroupId");
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userSwitchIdentityGroupId", userSwitchIdentityGroupId);
     }
 
     @Override
@@ -100,8 +111,8 @@ public class TeamFragment extends Fragment implements View.OnClickListener {
         // Read from the arguments bundle, which newInstance does not fill; the caller must add
         // "data_bean" first or the getData() calls below fail.
         data_bean = (shouyi_bean) getArguments().getSerializable("data_bean");
-        // Requires setUserSwitchIdentityGroupId to have been called before the view is created; a
-        // null id throws here, and any value other than "1" takes the "_t" branch.
+        // Requires setUserSwitchIdentityGroupId to have been called before the fragment was first
+        // created; a null id throws here, and any value other than "1" takes the "_t" branch.
         if (getUserSwitchIdentityGroupId().equals("1")) {
             mmView.findViewById(R.id.ll_wagesManage).setVisibility(View.GONE);
             ((TextView) mmView.findViewById(R.id.lastmonth_money)).setText("￥" + data_bean.getData().getLastmonth_money());

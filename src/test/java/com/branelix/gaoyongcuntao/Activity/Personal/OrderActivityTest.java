@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Model.Order;
@@ -118,6 +119,17 @@ public class OrderActivityTest {
         assertEquals("暂不支持", clickAndWaitForToast(activity, R.id.tv_search));
         activity.findViewById(R.id.tv_pdd).performClick();
         assertEquals("暂不支持", clickAndWaitForToast(activity, R.id.tv_search));
+    }
+
+    @Test
+    public void keepsTheIdentityWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class, intent).setup();
+        list(controller.get().getSupportFragmentManager(), 0, 2);
+        controller.recreate();
+        RecyclerView all = list(controller.get().getSupportFragmentManager(), 0, 2);
+        assertEquals(pending.oid, text(row(all, 1), R.id.order_num));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Model.User;
@@ -26,6 +27,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,13 +141,25 @@ public class SheQunActivityTest {
         assertEquals(2, ((RecyclerView) both.findViewById(R.id.rv_foundSchool)).getAdapter().getItemCount());
 
         search(activity, direct, "不存在", "");
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(FansFansActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        assertEquals("没有查询到相关粉丝", ShadowToast.getTextOfLatestToast());
-
-        // A search that filters nothing finds no one in particular.
-        search(activity, direct, "", "");
         waitFor(() -> "没有找到用户信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        // A search that every direct fan matches lists them all.
+        search(activity, direct, "", "137");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        FansFansActivity all = Robolectric.buildActivity(FansFansActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((RecyclerView) all.findViewById(R.id.rv_foundSchool)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void keepsTheIdentityWhenRecreated() throws Exception {
+        ActivityController<SheQunActivity> controller = Robolectric.buildActivity(SheQunActivity.class,
+                new Intent().putExtra("userSwitchIdentityGroupId", "1")).setup();
+        tab(controller.get(), "0");
+        controller.recreate();
+        View direct = tab(controller.get(), "0");
+        waitFor(() -> text(direct, R.id.s_f).equals("1"));
+        assertEquals("李一", rowText(direct, 0, R.id.mm_title));
     }
 
     @Test

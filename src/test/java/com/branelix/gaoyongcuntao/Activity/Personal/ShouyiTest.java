@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Model.User;
 import backend.StandInServer;
@@ -71,6 +72,18 @@ public class ShouyiTest {
         assertEquals("小王", ((TextView) row.findViewById(R.id.true_name)).getText().toString());
         assertEquals(fan.mobile, ((TextView) row.findViewById(R.id.mobile)).getText().toString());
         assertEquals("5.00", ((TextView) row.findViewById(R.id.money)).getText().toString());
+    }
+
+    @Test
+    public void keepsTheIdentityWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), shouyi.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        ActivityController<shouyi> controller = Robolectric.buildActivity(shouyi.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.today_pay_num) != null);
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.today_pay_num) != null);
+        assertEquals("2", text(controller.get(), R.id.today_pay_num));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_wagesManage).getVisibility());
     }
 
     @Test

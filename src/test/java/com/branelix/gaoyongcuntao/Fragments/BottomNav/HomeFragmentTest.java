@@ -2,13 +2,11 @@ package com.branelix.gaoyongcuntao.Fragments.BottomNav;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,8 +51,10 @@ import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +100,7 @@ public class HomeFragmentTest {
     private static void swipeUp(XRefreshView refresh) {
         ScrollView scroll = (ScrollView) refresh.getChildAt(0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+        swipe(refresh, 400, 100);
     }
 
     private static String loadMoreAndWaitForToast(XRefreshView refresh) throws Exception {
@@ -205,6 +203,38 @@ public class HomeFragmentTest {
         assertEquals(server().goods.size(), rv.getAdapter().getItemCount());
         assertEquals("暂无更多的数据", loadMoreAndWaitForToast(refresh));
         assertEquals(server().goods.size(), rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void menuIconsWaitForTheMenu() throws Exception {
+        server().failing.add("theapi/menu");
+        try {
+            View page = openHome();
+            for (int id : new int[]{R.id.home_ship, R.id.home_careful, R.id.home_free, R.id.home_Pdd}) {
+                page.findViewById(id).performClick();
+                assertNull(next());
+            }
+        } finally {
+            server().failing.remove("theapi/menu");
+        }
+    }
+
+    @Test
+    public void guessLikeLoadsAfterAFailedFirstPage() throws Exception {
+        server().failing.add("theapi/guess_again");
+        View page;
+        try {
+            openHome();
+            page = page(1);
+            waitFor(() -> logged("猜你喜欢商品列表获取失败"));
+        } finally {
+            server().failing.remove("theapi/guess_again");
+        }
+        XRefreshView refresh = page.findViewById(R.id.XRefreshView_homeClass);
+        swipeUp(refresh);
+        refresh.getChildAt(0).scrollTo(0, 0);
+        swipe(refresh, 100, 400);
+        assertEquals(10, loaded(page, R.id.rv_homeGoods).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,0 +1,106 @@
+package com.branelix.gaoyongcuntao.Fragments.Found;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.branelix.gaoyongcuntao.Global.BaseActivity;
+import com.branelix.gaoyongcuntao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Model.Post;
+import backend.StandInServer;
+
+import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.swipe;
+import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoundSchoolFragmentTest {
+    private BaseActivity host;
+
+    /** The 村淘学堂 (cid 17) page as FoundFragment shows it, once its first page has come and been laid out. */
+    private RecyclerView open() throws Exception {
+        server();
+        host = Robolectric.setupActivity(BaseActivity.class);
+        FoundSchoolFragment page = FoundSchoolFragment.newInstance("17", "村淘学堂");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView rv = page.getView().findViewById(R.id.rv_foundSchool);
+        waitFor(() -> rv.getAdapter() != null);
+        return layout(rv);
+    }
+
+    private static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        return rv;
+    }
+
+    @Test
+    public void loadMoreAddsTheNextPage() throws Exception {
+        StandInServer s = server();
+        List<Post> lessons = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            Post p = new Post();
+            p.id = "170" + i;
+            p.cid = "17";
+            p.goods_id = "7";
+            p.content = "第" + i + "课";
+            lessons.add(p);
+        }
+        synchronized (s) {
+            s.found.addAll(lessons);
+        }
+        try {
+            RecyclerView rv = open();
+            assertEquals(10, rv.getAdapter().getItemCount());
+            XRefreshView refresh = host.findViewById(R.id.XRefreshView);
+            RecyclerView.Adapter first = rv.getAdapter();
+            swipe(refresh, 400, 100);
+            waitFor(() -> rv.getAdapter() != first);
+            assertEquals(11, rv.getAdapter().getItemCount());
+            TextView oldest = layout(rv).findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_content);
+            assertEquals("村淘学堂：如何挑选纯棉床品？", oldest.getText().toString());
+
+            int shown = ShadowToast.shownToastCount();
+            swipe(refresh, 400, 100);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("暂无更多", ShadowToast.getTextOfLatestToast());
+            assertEquals(11, rv.getAdapter().getItemCount());
+        } finally {
+            synchronized (s) {
+                s.found.removeAll(lessons);
+            }
+        }
+    }
+
+    @Test
+    public void sharingGoesOnOnceStorageIsAllowed() throws Exception {
+        RecyclerView rv = open();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_shareButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("评论已复制,请选择分享平台!", ShadowToast.getTextOfLatestToast());
+    }
+}
