@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.andview.refreshview.XScrollView;
 import com.google.gson.Gson;
@@ -114,7 +115,7 @@ public class AreaDialog {
 
             @Override
             public void onFault(String errorMsg) {
-
+                areaFault();
             }
         }));
     }
@@ -145,7 +146,7 @@ public class AreaDialog {
 
             @Override
             public void onFault(String errorMsg) {
-
+                areaFault();
             }
         }));
     }
@@ -177,8 +178,17 @@ public class AreaDialog {
 
             @Override
             public void onFault(String errorMsg) {
-
+                areaFault();
             }
         }));
+    }
+
+    /**
+     * The dialog can't be cancelled, so a failed area request closes it and says so; the user can
+     * open it again.
+     */
+    private void areaFault() {
+        Toast.makeText(context, "获取地区失败,请检查您的网络情况", Toast.LENGTH_SHORT).show();
+        dialog.dismiss();
     }
 }

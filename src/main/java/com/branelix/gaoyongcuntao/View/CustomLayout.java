@@ -61,10 +61,9 @@ public class CustomLayout extends ViewGroup {
 			//每个界面的测量尺寸
 			int cw = child.getMeasuredWidth();
 			int ch = child.getMeasuredHeight();
-			// The wrap check uses the previous child's right edge only, so a child starting inside
-			// the width may still overhang it; for width 300, widths 200 and 200 give rows 0-200
-			// and 200-400.
-			if( left < getWidth() ){
+			// A child goes on the current row only if its right edge stays inside the width; for
+			// width 300, widths 200 and 200 give two rows.
+			if( left + cw <= getWidth() ){
 				//还可以沿着左右的方向继续布局
 				height = top+ch;
 			}else{

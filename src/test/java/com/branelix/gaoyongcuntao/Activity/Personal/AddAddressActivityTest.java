@@ -80,6 +80,18 @@ public class AddAddressActivityTest {
     }
 
     @Test
+    public void areaPickerClosesWhenTheAreaRequestFails() throws Exception {
+        AddAddressActivity activity = Robolectric.setupActivity(AddAddressActivity.class);
+        server().unreachable.add("block/area_child");
+        try {
+            assertEquals("获取地区失败,请检查您的网络情况", clickAndWaitForToast(activity, R.id.ll_area));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server().unreachable.remove("block/area_child");
+        }
+    }
+
+    @Test
     public void checksFieldsInOrder() throws Exception {
         AddAddressActivity activity = Robolectric.setupActivity(AddAddressActivity.class);
         assertEquals("请输入收货人姓名", clickAndWaitForToast(activity, R.id.tv_save));

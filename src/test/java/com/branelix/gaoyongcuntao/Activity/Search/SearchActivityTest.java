@@ -2,6 +2,7 @@ package com.branelix.gaoyongcuntao.Activity.Search;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -74,6 +75,23 @@ public class SearchActivityTest {
         assertEquals(NineShipActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("坚果", results.getStringExtra("keyWords"));
         assertEquals("search", results.getStringExtra("flag"));
+    }
+
+    @Test
+    public void hotKeywordsWrapWhereTheRowIsFull() throws Exception {
+        SearchActivity search = Robolectric.setupActivity(SearchActivity.class);
+        ViewGroup hot = search.findViewById(R.id.cl_hot);
+        waitFor(() -> hot.getChildCount() == 5);
+        // Narrower than the first two keywords side by side.
+        hot.measure(0, 0);
+        int width = hot.getChildAt(0).getMeasuredWidth() + hot.getChildAt(1).getMeasuredWidth() - 1;
+        hot.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+        hot.layout(0, 0, width, 1000);
+        assertEquals(0, hot.getChildAt(1).getLeft());
+        assertEquals(hot.getChildAt(0).getBottom(), hot.getChildAt(1).getTop());
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            assertTrue(hot.getChildAt(i).getRight() <= width);
+        }
     }
 
     @Test
