@@ -49,6 +49,11 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
                     String s = (String) msg.obj;
                     getGoodsListSuccess(s);
                     break;
+                case 1:
+                    // The request failed: the refresh ends and the user is told.
+                    xRefreshView.stopRefresh();
+                    Toast.makeText(PddGoodsListTestActivity.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -154,10 +159,13 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
                         msg.what = 0;
                         msg.obj = s;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (IOException e) {
                     MyLogUtils.e("debug", "pdd_get_goodsListErr=" + e.toString());
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         }).start();
@@ -168,6 +176,12 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
     private void getGoodsListSuccess(String s) {
         xRefreshView.stopRefresh();
         PddGoodsListBean bean = new Gson().fromJson(s, PddGoodsListBean.class);
+        // An error answer (error_response, e.g. a bad signature or an expired timestamp) has no
+        // goods_search_response.
+        if (bean.getGoods_search_response() == null) {
+            Toast.makeText(this, "获取商品失败,请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         List<PddGoodsListBean.GoodsSearchResponseBean.GoodsListBean> goods_list = bean.getGoods_search_response().getGoods_list();
         if (flag.equals("search")) {
             //单列布局

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.branelix.gaoyongcuntao.Adapter.PddDouble_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.Adapter.PddSimple_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.R;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,32 @@ public class PddGoodsListTestActivityTest {
 
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("您手机未安装拼多多app", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedGoodsRequestsAreToldAndCanBeRefreshed() throws Exception {
+        PddGoodsListTestActivity activity;
+        server().failing.add("pdd");
+        try {
+            int shown = ShadowToast.shownToastCount();
+            activity = Robolectric.setupActivity(PddGoodsListTestActivity.class);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("获取商品失败,请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server().failing.remove("pdd");
+        }
+        XRefreshView refresh = activity.findViewById(R.id.XRefreshView);
+        server().unreachable.add("pdd");
+        try {
+            int shown = ShadowToast.shownToastCount();
+            swipe(refresh, 100, 400);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("网络错误，请稍后再试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server().unreachable.remove("pdd");
+        }
+        swipe(refresh, 100, 400);
+        assertEquals(4, loadedList(activity).getAdapter().getItemCount());
     }
 
     @Test
