@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -80,6 +81,18 @@ public class ShouyiTest {
         List<View> rows = rowsBetweenHeaderAndFooter(bole, adapter::addHeaderView, adapter::addFooterView);
         assertEquals(1, rows.size());
         assertEquals("小王", ((TextView) rows.get(0).findViewById(R.id.true_name)).getText().toString());
+    }
+
+    @Test
+    public void keepsTheIdentityWhenRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), shouyi.class);
+        intent.putExtra("userSwitchIdentityGroupId", "1");
+        ActivityController<shouyi> controller = Robolectric.buildActivity(shouyi.class, intent).setup();
+        waitFor(() -> controller.get().findViewById(R.id.today_pay_num) != null);
+        controller.recreate();
+        waitFor(() -> controller.get().findViewById(R.id.today_pay_num) != null);
+        assertEquals("2", text(controller.get(), R.id.today_pay_num));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_wagesManage).getVisibility());
     }
 
     @Test
