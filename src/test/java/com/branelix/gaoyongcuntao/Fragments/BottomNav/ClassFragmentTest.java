@@ -2,7 +2,10 @@ package com.branelix.gaoyongcuntao.Fragments.BottomNav;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.ClassLeftAdapter;
+import com.branelix.gaoyongcuntao.Adapter.Class_GridAdapter;
 import com.branelix.gaoyongcuntao.Global.BaseActivity;
 import com.branelix.gaoyongcuntao.R;
 
@@ -17,6 +20,7 @@ import java.util.List;
 import backend.Model.Category;
 import backend.StandInServer;
 
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +47,15 @@ public class ClassFragmentTest {
         RecyclerView grid = tab.findViewById(R.id.rv_searchGrid);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        ClassLeftAdapter left = (ClassLeftAdapter) ((RecyclerView) tab.findViewById(R.id.lv_search)).getAdapter();
+        List<View> titles = rowsBetweenHeaderAndFooter(tab.findViewById(R.id.lv_search), left::addHeaderView, left::addFooterView);
+        assertEquals("女装", ((TextView) titles.get(0).findViewById(R.id.tv_list)).getText().toString());
+        assertEquals("家居", ((TextView) titles.get(2).findViewById(R.id.tv_list)).getText().toString());
+        Class_GridAdapter cells = (Class_GridAdapter) grid.getAdapter();
+        List<View> categories = rowsBetweenHeaderAndFooter(grid, cells::addHeaderView, cells::addFooterView);
+        assertEquals("连衣裙", ((TextView) categories.get(0).findViewById(R.id.tv_className)).getText().toString());
+        assertEquals("外套", ((TextView) categories.get(1).findViewById(R.id.tv_className)).getText().toString());
     }
 
     @Test
