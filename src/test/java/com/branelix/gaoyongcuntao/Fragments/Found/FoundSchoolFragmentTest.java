@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Model.Goods;
 import backend.Model.Post;
 import backend.StandInServer;
 
@@ -87,6 +88,40 @@ public class FoundSchoolFragmentTest {
         } finally {
             synchronized (s) {
                 s.found.removeAll(lessons);
+            }
+        }
+    }
+
+    @Test
+    public void reusedRowHidesTheSingleImageForAPhotoGrid() throws Exception {
+        StandInServer s = server();
+        Goods grid = new Goods();
+        grid.id = "9901";
+        grid.name = "组图商品";
+        grid.img = "";
+        grid.photos.add(s.goodsById("7").img);
+        grid.market_price = "10.00";
+        grid.sell_price = "8.00";
+        Post post = new Post();
+        post.id = "1799";
+        post.cid = "17";
+        post.goods_id = grid.id;
+        post.content = "组图";
+        synchronized (s) {
+            s.goods.add(grid);
+            s.found.add(post);
+        }
+        try {
+            RecyclerView rv = open();
+            // Row 0 is the new post with the photo grid, row 1 a post with a single image.
+            RecyclerView.ViewHolder single = rv.findViewHolderForAdapterPosition(1);
+            assertEquals(View.VISIBLE, single.itemView.findViewById(R.id.iv_goodsImg).getVisibility());
+            rv.getAdapter().bindViewHolder(single, 0);
+            assertEquals(View.GONE, single.itemView.findViewById(R.id.iv_goodsImg).getVisibility());
+        } finally {
+            synchronized (s) {
+                s.goods.remove(grid);
+                s.found.remove(post);
             }
         }
     }
