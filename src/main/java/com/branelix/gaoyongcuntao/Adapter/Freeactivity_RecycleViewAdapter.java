@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over a goods list with an optional single header and footer. Data positions are used
- * directly as list indices in binding, so a header or footer shifts nothing here.
+ * Adapter over a goods list with an optional single header and footer. Header and footer slots
+ * show their own views, and data rows are read one place further down when a header is there.
  */
 public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private Context mContext;
@@ -42,6 +42,14 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (i == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         // Inflating with a null parent drops the layout's root params; the row gets default sizing
         // from the RecyclerView.
         View inflate = View.inflate(mContext, R.layout.item_freeactivity_recycleview, null);
@@ -62,8 +70,6 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is reported as the header type even when no header was added, because
-        // isHeaderView here does not check haveHeaderView.
         if (isHeaderView(position)) {
             return TYPE_HEADER;
         }
@@ -75,7 +81,10 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int i) {
-        initView(viewHolder, i);
+        if (getItemViewType(i) != TYPE_NORMAL) {
+            return;
+        }
+        initView(viewHolder, haveHeaderView() ? i - 1 : i);
     }
 
     //定义接口
@@ -160,7 +169,7 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
             GridLayoutManager gridManager = ((GridLayoutManager) layoutManager);
             gridManager.getSpanSizeLookup();
             // Replaces any existing span lookup: header and footer span the whole row, other items
-            // take one column. With 2 columns, position 0 spans 2 cells.
+            // take one column.
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {//如果是HeaderView或FooterView则占满整行
@@ -186,8 +195,7 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
     }
 
     private boolean isHeaderView(int position) {
-        // True for position 0 whether or not a header view is set.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     private boolean haveHeaderView() {
@@ -195,8 +203,7 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
     }
 
     private void initView(RecyclerView.ViewHolder viewHolder, int i) {
-        // Every holder comes from onCreateViewHolder, so the cast always holds whatever the view
-        // type.
+        // Only goods rows are bound, and those are all made as MyHolder.
         MyHolder myHolder= (Freeactivity_RecycleViewAdapter.MyHolder) viewHolder;
         //每一条Item的Tag与事件处理
         viewHolder.itemView.setTag(i);

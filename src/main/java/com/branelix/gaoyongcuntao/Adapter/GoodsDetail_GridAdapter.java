@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for related goods with an optional single header and footer; positions index the
- * data list directly.
+ * Grid adapter for related goods with an optional single header and footer. Header and footer
+ * slots show their own views, and data rows are read one place further down when a header is there.
  */
 public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -71,10 +71,18 @@ public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (i == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         // Null parent means the row's root layout params are not applied from the XML.
         View inflate = View.inflate(mContext, R.layout.item_home_gridview, null);
         MyHolder holder = new MyHolder(inflate);
-        // Row clicks report the position tag set in initViewData.
+        // Row clicks report the data index tag set in initViewData.
         inflate.setOnClickListener(this);
         return holder;
     }
@@ -98,7 +106,10 @@ public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        initViewData(viewHolder, i);
+        if (getItemViewType(i) != TYPE_NORMAL) {
+            return;
+        }
+        initViewData(viewHolder, haveHeaderView() ? i - 1 : i);
     }
 
     @Override
@@ -189,7 +200,7 @@ public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private boolean isHeaderView(int position) {
-        // Unlike the sibling adapter, position 0 counts as the header only when one was added.
+        // Position 0 counts as the header only when one was added.
         return haveHeaderView() && position == 0;
     }
 
@@ -239,7 +250,7 @@ public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.V
         myHolder.tv_profit.setText("赚￥" + ((earn == null) ? "0" : BaseActivity.doubleTwoDecimals2(earn, mContext, false)));
 
 
-        // A new listener is set on every bind so the captured index matches the current position.
+        // A new listener is set on every bind so the captured index matches the current row.
         myHolder.ll_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

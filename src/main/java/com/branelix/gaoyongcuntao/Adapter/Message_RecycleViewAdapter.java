@@ -38,6 +38,14 @@ public class Message_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_message,parent,false);
 
         MyHolder holder = new MyHolder(view);
@@ -69,9 +77,11 @@ public class Message_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
 
-
-        initView(holder,position);
+        initView(holder, haveHeaderView() ? position - 1 : position);
 
     }
 
@@ -199,10 +209,9 @@ public class Message_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
         final MyHolder  myHolder = (MyHolder) holder;
-        // The tag holds the adapter position read back in onClick; it is reset on every bind
-        // because recycled views would otherwise keep an old position.
+        // The tag holds the data index read back in onClick; it is reset on every bind
+        // because recycled views would otherwise keep an old index.
         myHolder.itemView.setTag(position);
-        // The list is indexed with the raw adapter position, with no header offset subtracted.
         shouyi_xiaoxi_bean.DataBean dataBean = dataList.get(position);
 
         String info = dataBean.getContent();
@@ -228,8 +237,7 @@ public class Message_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * @return
      */
     private boolean isHeaderView(int position) {
-        // Position 0 is reported as the header whether or not a header view has been added.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
     //Item点击监听
     public interface OnItemClickListener {

@@ -40,6 +40,14 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         // Inflating with a null parent means the layout's root layout params are ignored when the
         // row is created.
         View view = View.inflate(mContext, R.layout.item_careful_recycleview, null);//布局
@@ -68,9 +76,11 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
 
-
-        initView(holder,position);
+        initView(holder, haveHeaderView() ? position - 1 : position);
 
     }
 
@@ -238,9 +248,9 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             MyHolder.tv_voucher.setText("优惠券" + data.get(position).getTbk().getQuan_money() + "元");
             String profit_valus=null;
             profit_valus = BaseActivity.doubleTwoDecimals2(data.get(position).getTbk().getEarn() + "", mContext, false);
-            // tv_profit is only set for "1" items, so a recycled holder can still show the profit
-            // from an earlier item.
             MyHolder.tv_profit.setText("赚￥" + profit_valus);
+        } else {
+            MyHolder.tv_profit.setText("");
         }
         /**这里是判断是不是淘宝客显示什么*/
         if(data.get(position).getIs_tbk().equals("1")){
@@ -267,7 +277,7 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @return
      */
     private boolean isHeaderView(int position) {
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
     //Item点击监听
     public interface OnItemClickListener {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
+import com.branelix.gaoyongcuntao.Adapter.GoodsDetail_GridAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import backend.Model.Favourite;
 import backend.Model.Order;
 import backend.Model.User;
@@ -27,6 +30,7 @@ import backend.Model.User;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.text;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -86,6 +90,12 @@ public class GoodsDetailActivityTest {
         RecyclerView about = activity.findViewById(R.id.rv_comAbout);
         waitFor(() -> about.getAdapter() != null);
         TextView name = laidOut(about).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goodsName);
+        assertEquals("法式碎花连衣裙 春夏新款", name.getText().toString().trim());
+
+        GoodsDetail_GridAdapter adapter = (GoodsDetail_GridAdapter) about.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(about, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(1, rows.size());
+        name = rows.get(0).findViewById(R.id.tv_goodsName);
         assertEquals("法式碎花连衣裙 春夏新款", name.getText().toString().trim());
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
+import com.branelix.gaoyongcuntao.Adapter.Nine_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -82,8 +84,8 @@ public class NineShipActivityTest {
     }
 
     /**
-     * Binds the first cell (a Taobao goods, with a profit) again for the third goods (加厚珊瑚绒毛毯,
-     * not Taobao), as scrolling reuses a cell, and gives the profit it then shows.
+     * Binds the first cell (冬日暖饮, a Taobao goods, with a profit) again for the third goods (not
+     * Taobao), as scrolling reuses a cell, and gives the profit it then shows.
      */
     private static String profitOfReusedCell(RecyclerView rv) {
         RecyclerView.ViewHolder cell = rv.findViewHolderForAdapterPosition(0);
@@ -101,5 +103,20 @@ public class NineShipActivityTest {
         assertEquals("", profitOfReusedCell(rv));
         tapAndList(activity, R.id.iv_simple_double_list_change_button);
         assertEquals("", profitOfReusedCell(rv));
+        NineShipActivity byClass = open("classification", "茶");
+        assertEquals("西湖龙井 明前新茶", tapAndList(byClass, 0).get(2));
+        assertEquals("", profitOfReusedCell(byClass.findViewById(R.id.rv_nine)));
+    }
+
+    @Test
+    public void classificationListKeepsItsGoodsBetweenHeaderAndFooter() throws Exception {
+        NineShipActivity activity = open("classification", "茶");
+        RecyclerView rv = activity.findViewById(R.id.rv_nine);
+        tapAndList(activity, 0);
+        Nine_RecycleViewAdapter adapter = (Nine_RecycleViewAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(3, rows.size());
+        assertEquals("冬日暖饮 红枣桂圆茶 250g", ((TextView) rows.get(0).findViewById(R.id.tv_goodsName)).getText().toString().trim());
+        assertEquals("西湖龙井 明前新茶", ((TextView) rows.get(2).findViewById(R.id.tv_goodsName)).getText().toString().trim());
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.HomeActivity.NewsActivity;
+import com.branelix.gaoyongcuntao.Adapter.Message_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import backend.StandInServer;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -76,6 +78,9 @@ public class MessageActivityTest {
         assertEquals(1, income.getAdapter().getItemCount());
         assertEquals("佣金到账", text(income, 0, R.id.mm_title));
         assertEquals("掌上高村订单佣金已到账", text(income, 0, R.id.mm_info));
+        Message_RecycleViewAdapter adapter = (Message_RecycleViewAdapter) income.getAdapter();
+        assertEquals(1, rowsBetweenHeaderAndFooter(income, adapter::addHeaderView, adapter::addFooterView).size());
+        assertEquals("佣金到账", text(income, 1, R.id.mm_title));
 
         tabs.getTabAt(1).select();
         RecyclerView news = loadedPage(activity);

@@ -20,6 +20,7 @@ import com.branelix.gaoyongcuntao.Activity.HomeActivity.FreeActivity;
 import com.branelix.gaoyongcuntao.Activity.HomeActivity.NewsActivity;
 import com.branelix.gaoyongcuntao.Activity.HomeActivity.NineShipActivity;
 import com.branelix.gaoyongcuntao.Activity.Search.SearchActivity;
+import com.branelix.gaoyongcuntao.Adapter.Freeactivity_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.Fragments.mmActivity.test001;
 import com.branelix.gaoyongcuntao.Fragments.mmActivity.test002;
 import com.branelix.gaoyongcuntao.Fragments.mmActivity.test003;
@@ -50,6 +51,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -163,6 +165,9 @@ public class HomeFragmentTest {
         RecyclerView list = free.findViewById(R.id.rv_free);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(Arrays.asList("每日坚果 混合果仁 30包", "手撕面包 早餐 整箱1kg"), goodsNames(list));
+        Freeactivity_RecycleViewAdapter adapter = (Freeactivity_RecycleViewAdapter) list.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(list, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals("手撕面包 早餐 整箱1kg", ((TextView) rows.get(1).findViewById(R.id.tv_goodsName)).getText().toString());
     }
 
     @Test
