@@ -23,6 +23,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -196,6 +197,8 @@ public class StandInServer {
     public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** Routes, named as in failing, whose calls get no answer, as when the network fails; tests set them. */
     public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
+    /** Routes, named as in failing, that answer success with what a test gives as data (no extra keys); tests set them. */
+    public final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<>());
 
     // ---- seed data ----
     public final List<Goods> goods = new ArrayList<>();
@@ -620,6 +623,7 @@ public class StandInServer {
             throw new Fail("没有这个接口: " + controller + "/" + action);
         }
         if (failing.contains(reachable(controller + "/" + action))) throw new Fail("服务暂不可用: " + controller + "/" + action);
+        if (answers.containsKey(controller + "/" + action)) return answers.get(controller + "/" + action);
         return route.call(r);
     }
 

@@ -225,22 +225,29 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener, 
             id = id + listBean.get(position).getGoods_info().getId() + getResources().getString(R.string.douhao);
 
             favoriteAdapter.CheckPosition(position);
-            list.add(listBean.get(position).getGoods_info().getId());
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).equals(listBean.get(position).getGoods_info().getId())) {
-                    list.remove(i);
-                    MyLogUtils.e("like  list", list.toString());
+            // A tap checks an unchecked row and unchecks a checked one, as the adapter does.
+            if (!list.contains(listBean.get(position).getGoods_info().getId())) {
+                list.add(listBean.get(position).getGoods_info().getId());
+            } else {
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).equals(listBean.get(position).getGoods_info().getId())) {
+                        list.remove(i);
+                        MyLogUtils.e("like  list", list.toString());
+                    }
                 }
             }
         } else {
             id = id + listBean.get(position).getId() + getResources().getString(R.string.douhao);
 
             favoriteAdapter.CheckPosition(position);
-            list.add(listBean.get(position).getId());
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).equals(listBean.get(position).getId())) {
-                    list.remove(i);
-                    MyLogUtils.e("like  list", list.toString());
+            if (!list.contains(listBean.get(position).getId())) {
+                list.add(listBean.get(position).getId());
+            } else {
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).equals(listBean.get(position).getId())) {
+                        list.remove(i);
+                        MyLogUtils.e("like  list", list.toString());
+                    }
                 }
             }
         }

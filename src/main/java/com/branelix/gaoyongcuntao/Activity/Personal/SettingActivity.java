@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.branelix.gaoyongcuntao.Bean.HeadIcoBean;
 import com.branelix.gaoyongcuntao.Bean.UserInfoBean;
 import com.branelix.gaoyongcuntao.Global.BaseActivity;
@@ -524,11 +525,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 String body = response.body().string();
                 MyLogUtils.e("set ", body);
-                final HeadIcoBean headIcoBean = new Gson().fromJson(body, HeadIcoBean.class);
+                HeadIcoBean bean = null;
+                try {
+                    bean = new Gson().fromJson(body, HeadIcoBean.class);
+                } catch (JsonSyntaxException e) {
+                    // An answer that is not the expected JSON counts as a failed upload below.
+                }
+                final HeadIcoBean headIcoBean = bean;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // An error answer carries no data: the avatar stays as it was.
+                        if (headIcoBean == null || headIcoBean.getData() == null) {
+                            Toast.makeText(SettingActivity.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // Unlike the profile load, the returned head_ico is always treated as a
                         // relative path on the backend (the base_url setting).

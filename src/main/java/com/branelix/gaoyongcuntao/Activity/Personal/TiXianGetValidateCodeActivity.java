@@ -121,7 +121,7 @@ public class TiXianGetValidateCodeActivity extends Activity implements View.OnCl
                 // Only 11-character numbers are masked, keeping the first 3 and last 4 characters,
                 // for example 13812345678 becomes 138****5678; any other length, or null, leaves
                 // the screen.
-                if (tel.length()==11){
+                if (tel != null && tel.length()==11){
                     tv_tel.setText(tel.substring(0,3)+"****"+tel.substring(7));
                 }else{
                     Toast.makeText(this,"您绑定的手机号存在异常,请重新登录后在试!",Toast.LENGTH_SHORT).show();
@@ -180,10 +180,13 @@ public class TiXianGetValidateCodeActivity extends Activity implements View.OnCl
         map.put("hh_yys",userSwitchIdentityGroupId.equals("1")?"1":"2");
         map.put("verify_code",code);//验证码
         MyLogUtils.e("debug","Tixian用户等级身份状态="+userSwitchIdentityGroupId);
+        // One withdrawal per tap: the button stays off until this request is answered.
+        tv_button.setEnabled(false);
         NetApi.shenqing_tixian(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String json) {
                 MyLogUtils.e("debug","tixianGetCode tixian_submit=" + json);
+                tv_button.setEnabled(true);
                 common_info data = new Gson().fromJson(json, common_info.class);
                 // Any return code other than "success" counts as a failure, and the server message
                 // is shown as a toast.
@@ -200,6 +203,7 @@ public class TiXianGetValidateCodeActivity extends Activity implements View.OnCl
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("debug","tixianGetCode tixian_submitErr="+errorMsg);
+                tv_button.setEnabled(true);
                 tv_tixian_result.setText("提现失败");
                 createStatusUi(2);
             }

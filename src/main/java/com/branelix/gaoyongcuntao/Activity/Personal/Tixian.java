@@ -253,7 +253,7 @@ public class Tixian extends BaseActivity implements View.OnClickListener {
             public void onSuccess(String result) {
                 Log.e("debug", "用户绑定支付宝账号查看:" + result);
                 UserSeeBindAlipayAccountBean bean = new Gson().fromJson(result, UserSeeBindAlipayAccountBean.class);
-                if (bean == null) {
+                if (bean == null || bean.getData() == null) {
                     return;
                 }
                 // Missing name or account is turned into "" so the fields are cleared and the
@@ -284,9 +284,9 @@ public class Tixian extends BaseActivity implements View.OnClickListener {
                 tv_alipay_icon_right.setText(sub_account);
 
 
-                // Once an account is bound, the row stops opening the bind screen. onFault sets
-                // the listener again.
-                rl_addAlipayAccount.setOnClickListener(null);
+                // Once an account is bound, the row stops opening the bind screen; an empty account
+                // keeps it open for adding one, as onFault does.
+                rl_addAlipayAccount.setOnClickListener(account.isEmpty() ? Tixian.this : null);
             }
 
             @Override

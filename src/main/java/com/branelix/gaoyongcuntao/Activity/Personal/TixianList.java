@@ -102,6 +102,8 @@ public class TixianList extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                if (page > 1) page--;
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
             }

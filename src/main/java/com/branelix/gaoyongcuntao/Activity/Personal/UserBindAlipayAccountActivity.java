@@ -106,8 +106,8 @@ public class UserBindAlipayAccountActivity extends BaseActivity implements View.
 
                 Gson gson = new Gson();
                 UserSeeBindAlipayAccountBean bean = gson.fromJson(result, UserSeeBindAlipayAccountBean.class);
-                // Only a null bean is guarded; a response with no data object throws at getData().
-                if (bean == null) return;
+                // A response with no data object (no binding yet) leaves the fields empty.
+                if (bean == null || bean.getData() == null) return;
 
                 String name = bean.getData().getName();
                 String number = bean.getData().getAccount();

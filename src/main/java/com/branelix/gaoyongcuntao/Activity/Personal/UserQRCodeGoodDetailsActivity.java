@@ -859,7 +859,9 @@ public class UserQRCodeGoodDetailsActivity extends BaseActivity implements View.
                 //成功回调
                 MyLogUtils.e("goumai  suss", "成功回调" + result.toString());
 
-                // Both order lists are read directly from payResult and only logged.
+                // Both order lists are read from payResult and only logged; a trade without payment
+                // (such as adding to the cart) has no payResult.
+                if (result.payResult == null) return;
                 List<String> paySuccessOrders = result.payResult.paySuccessOrders;   //有支付的成功回调
                 for (int i = 0; i < paySuccessOrders.size(); i++) {
                     MyLogUtils.e("goumai  suss", "成功回调 dingdanhao " + paySuccessOrders.get(i).toString());

@@ -120,7 +120,8 @@ public class VipUpActivity extends BaseActivity implements View.OnClickListener 
                 Gson gson = new Gson();
                 VipUpBean bean = gson.fromJson(result, VipUpBean.class);
 
-                switch (bean.getTotal()) {
+                // A missing level counts as level 1, as in the helpers below.
+                switch (bean.getTotal() == null ? "1" : bean.getTotal()) {
                     case "1":
                         tv_team.setText("社群粉丝");
                         tv_recommend.setText("推荐粉丝");

@@ -109,6 +109,27 @@ public class LikeActivityTest {
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 
+    /** Checking every row one by one turns 全选 on; unchecking one turns it off. */
+    @Test
+    public void checkingEveryRowChecksAll() throws Exception {
+        User user = newUser("secret1");
+        loginByCookie(user);
+        StandInServer s = server();
+        favourite(user, s.goods.get(0));
+        favourite(user, s.goods.get(1));
+        LikeActivity activity = open();
+        RecyclerView rv = activity.findViewById(R.id.rv_like);
+        View checkAll = activity.findViewById(R.id.btn_checkAll);
+
+        row(rv, 0).findViewById(R.id.rbtn).performClick();
+        layOut(rv);
+        row(rv, 1).findViewById(R.id.rbtn).performClick();
+        assertEquals(R.drawable.checked, shadowOf(checkAll.getBackground()).getCreatedFromResId());
+        layOut(rv);
+        row(rv, 1).findViewById(R.id.rbtn).performClick();
+        assertEquals(R.drawable.nochecked, shadowOf(checkAll.getBackground()).getCreatedFromResId());
+    }
+
     /** A row reused for a favourite from a Taobao search shows no sales or profit of its last goods. */
     @Test
     public void reusedRowShowsNoProfitOfItsLastGoods() throws Exception {

@@ -116,15 +116,11 @@ public class SettingActivityTest {
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_sex)).getText().toString());
     }
 
-    @Test
-    public void uploadsPickedAvatar() throws Exception {
-        user.head_ico = "";
+    /** Taps the avatar and picks a small image in the picker; returns the image's bytes. */
+    private byte[] pickAvatar(SettingActivity activity) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SettingActivity activity = openSettings();
-        ImageView head = activity.findViewById(R.id.civ_head);
-
-        head.performClick();
+        activity.findViewById(R.id.civ_head).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File picked = new File(context.getCacheDir(), "avatar.png");
@@ -135,6 +131,15 @@ public class SettingActivityTest {
             out.write(image);
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return image;
+    }
+
+    @Test
+    public void uploadsPickedAvatar() throws Exception {
+        user.head_ico = "";
+        SettingActivity activity = openSettings();
+        ImageView head = activity.findViewById(R.id.civ_head);
+        byte[] image = pickAvatar(activity);
 
         waitFor(() -> user.head_ico.startsWith("upload/head/" + user.user_id));
         assertArrayEquals(image, server().uploads.get(user.head_ico));
@@ -143,6 +148,19 @@ public class SettingActivityTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
             return head.getDrawable() != null && head.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
         });
+    }
+
+    @Test
+    public void failedAvatarUploadIsTold() throws Exception {
+        SettingActivity activity = openSettings();
+        server().failing.add("theapi/user_head");
+        try {
+            int shown = ShadowToast.shownToastCount();
+            pickAvatar(activity);
+            assertEquals("网络错误，请稍后再试", waitForToast(shown));
+        } finally {
+            server().failing.remove("theapi/user_head");
+        }
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
 import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.andview.refreshview.XRefreshView;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
@@ -11,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import backend.Model.User;
 import backend.Model.Withdrawal;
@@ -21,20 +25,21 @@ import backend.StandInServer;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class TixianListTest {
 
-    @Test
-    public void listsWithdrawalsUnderTheBalance() throws Exception {
+    /** A new user with a balance of 37.50 and withdrawals of the amounts, the last the newest. */
+    private static void withdrawals(String... amounts) throws Exception {
         User user = newUser("123456");
         loginByCookie(user);
         StandInServer s = server();
         synchronized (s) {
             user.balance = new BigDecimal("37.50");
-            for (String amount : new String[]{"5.00", "12.50"}) {
+            for (String amount : amounts) {
                 Withdrawal w = new Withdrawal();
                 w.user_id = user.user_id;
                 w.hh_yys = "1";
@@ -44,11 +49,19 @@ public class TixianListTest {
                 s.withdrawals.add(w);
             }
         }
+    }
 
-        // As the team income page opens it: no balance extra, so the header comes from the server.
+    /** As the team income page opens it: no balance extra, so the header comes from the server. */
+    private static TixianList open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TixianList.class);
         intent.putExtra("userSwitchIdentityGroupId", "1");
-        TixianList activity = Robolectric.buildActivity(TixianList.class, intent).setup().get();
+        return Robolectric.buildActivity(TixianList.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsWithdrawalsUnderTheBalance() throws Exception {
+        withdrawals("5.00", "12.50");
+        TixianList activity = open();
         RecyclerView rv = activity.findViewById(R.id.rv_foundSchool);
         TextView header = activity.findViewById(R.id.mm_money);
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && header.getText().toString().equals("余额：￥37.50"));
@@ -58,5 +71,31 @@ public class TixianListTest {
         assertEquals("-12.50", amount.getText().toString());
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mm_title);
         assertEquals("支付宝提现-138****5678", title.getText().toString());
+    }
+
+    private static void swipeUp(XRefreshView refresh) {
+        NestedScrollView scroll = (NestedScrollView) refresh.getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        swipe(refresh, 400, 100);
+    }
+
+    @Test
+    public void failedLoadMoreAsksForThatPageAgain() throws Exception {
+        String[] amounts = new String[15];
+        Arrays.fill(amounts, "1.00");
+        withdrawals(amounts);
+        TixianList activity = open();
+        RecyclerView rv = activity.findViewById(R.id.rv_foundSchool);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        XRefreshView refresh = activity.findViewById(R.id.XRefreshView);
+        server().unreachable.add("theapi/withdraw");
+        try {
+            swipeUp(refresh);
+            waitFor(() -> ShadowLog.getLogsForTag("OnSuccessAndFaultSub").stream().anyMatch(l -> l.msg.startsWith("请求失败")));
+        } finally {
+            server().unreachable.remove("theapi/withdraw");
+        }
+        swipeUp(refresh);
+        waitFor(() -> rv.getAdapter().getItemCount() == 15);
     }
 }

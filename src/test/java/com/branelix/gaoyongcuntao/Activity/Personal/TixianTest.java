@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.branelix.gaoyongcuntao.R;
 import com.branelix.gaoyongcuntao.Utils.PrefUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Model.Alipay;
 import backend.Model.User;
@@ -27,7 +32,9 @@ import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +96,12 @@ public class TixianTest {
         });
         type(dialog, R.id.et_code, server().smsCode(user.mobile));
         dialog.findViewById(R.id.tv_button).performClick();
+        // One withdrawal per tap: submit is off until the answer comes.
+        assertFalse(dialog.findViewById(R.id.tv_button).isEnabled());
         TextView result = dialog.findViewById(R.id.tv_tixian_result);
         waitFor(() -> result.getText().length() > 0);
         assertEquals("提现成功,请查看支付宝账户", result.getText().toString());
+        assertTrue(dialog.findViewById(R.id.tv_button).isEnabled());
         assertEquals(new BigDecimal("37.50"), user.balance);
         controller.pause().resume();
         waitFor(() -> ((TextView) tixian.findViewById(R.id.mm_money)).getText().toString().equals("￥37.50"));
@@ -115,6 +125,46 @@ public class TixianTest {
         type(tixian, R.id.jine, "0");
         assertEquals("提现金额不能为0,请重新输入", clickAndWaitForToast(tixian, R.id.tv_submit));
         assertNull(shadowOf(tixian).getNextStartedActivity());
+    }
+
+    private static long bindLookups() {
+        return ShadowLog.getLogsForTag("debug").stream().filter(l -> l.msg.startsWith("用户绑定支付宝账号查看:")).count();
+    }
+
+    /** A lookup answering an empty binding, or no data at all, leaves the row opening the bind screen. */
+    @Test
+    public void emptyBindingKeepsTheBindRow() throws Exception {
+        Alipay empty = new Alipay();
+        empty.name = "";
+        empty.account = "";
+        StandInServer s = server();
+        synchronized (s) {
+            s.alipay.put(user.user_id, empty);
+        }
+        Tixian tixian = open("");
+        waitFor(() -> bindLookups() == 1);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        s.answers.put("theapi/getaccount", null);
+        try {
+            controller.pause().resume();
+            waitFor(() -> bindLookups() == 2);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            s.answers.remove("theapi/getaccount");
+            RxJavaPlugins.reset();
+        }
+        tixian.findViewById(R.id.rl_addAlipayAccount).performClick();
+        assertEquals(UserBindAlipayAccountActivity.class.getName(),
+                shadowOf(tixian).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingPhoneClosesTheCodeScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TiXianGetValidateCodeActivity.class).putExtra("money", "10");
+        TiXianGetValidateCodeActivity dialog = Robolectric.buildActivity(TiXianGetValidateCodeActivity.class, intent).setup().get();
+        assertEquals("您绑定的手机号存在异常,请重新登录后在试!", clickAndWaitForToast(dialog, R.id.tv_button));
+        assertTrue(dialog.isFinishing());
     }
 
     @Test

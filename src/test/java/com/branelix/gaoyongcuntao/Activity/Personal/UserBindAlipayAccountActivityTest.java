@@ -4,11 +4,17 @@ import android.widget.EditText;
 
 import com.branelix.gaoyongcuntao.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Model.Alipay;
 import backend.Model.User;
@@ -48,6 +54,22 @@ public class UserBindAlipayAccountActivityTest {
         EditText account = again.findViewById(R.id.edit_accountNumber);
         waitFor(() -> account.getText().toString().equals("13812345678"));
         assertEquals("张三", ((EditText) again.findViewById(R.id.edit_accountName)).getText().toString());
+    }
+
+    @Test
+    public void lookupWithoutDataLeavesFieldsEmpty() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        server().answers.put("theapi/getaccount", null);
+        try {
+            UserBindAlipayAccountActivity activity = Robolectric.setupActivity(UserBindAlipayAccountActivity.class);
+            waitFor(() -> ShadowLog.getLogsForTag("debug").stream().anyMatch(l -> l.msg.startsWith("用户绑定支付宝账号查看:")));
+            assertEquals("[]", crashes.toString());
+            assertEquals("", ((EditText) activity.findViewById(R.id.edit_accountNumber)).getText().toString());
+        } finally {
+            server().answers.remove("theapi/getaccount");
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
@@ -96,6 +98,13 @@ public class UserQRCodeGoodDetailsActivityTest {
                 .anyMatch(l -> l.msg.startsWith("推广链接商品详情立即购买url=https://uland.taobao.com/coupon/edetail?itemId=6000000000001")));
         shadowOf(activity.getMainLooper()).idle();
         assertFalse(ShadowLog.getLogsForTag("goumai  suss").stream().anyMatch(l -> l.msg.startsWith("成功回调")));
+
+        // A trade without payment, such as adding to the cart, reports success with no payResult.
+        AlibcTradeResult cart = new AlibcTradeResult();
+        cart.payResult = null;
+        AlibcTrade.setPaidForTest(cart);
+        buy.performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("goumai  suss").stream().anyMatch(l -> l.msg.startsWith("成功回调")));
     }
 
     /** Taps save and answers the storage permission request; returns the toast. */

@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import backend.Model.User;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
@@ -35,6 +37,20 @@ public class VipUpActivityTest {
         assertEquals("50人可升级", text(activity, R.id.tv_Community));
         assertEquals("10人可升级", text(activity, R.id.tv_Fans));
         assertEquals("   VIP", text(activity, R.id.tv_level_right_top));
+    }
+
+    @Test
+    public void missingLevelCountsAsFirstLevel() throws Exception {
+        loginByCookie(newUser("secret1"));
+        server().answers.put("theapi/upgrade", Collections.singletonMap("team_upgradenum", 50));
+        try {
+            VipUpActivity activity = Robolectric.setupActivity(VipUpActivity.class);
+            waitFor(() -> !text(activity, R.id.tv_level).isEmpty());
+            assertEquals("升级运营商可享更多权益", text(activity, R.id.tv_level));
+            assertEquals("   VIP", text(activity, R.id.tv_level_right_top));
+        } finally {
+            server().answers.remove("theapi/upgrade");
+        }
     }
 
     @Test
