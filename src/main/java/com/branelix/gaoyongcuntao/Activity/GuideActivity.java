@@ -23,7 +23,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Static reference to the last created instance so finishSelf can close the guide from
-     * elsewhere; it holds the activity after it is destroyed.
+     * elsewhere; cleared when that instance is destroyed.
      */
     private static GuideActivity context;
     private int[] imgResources = {R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3};
@@ -59,7 +59,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (context == this) {
+            context = null;
+        }
     }
 
     //初始化显示数据
@@ -170,7 +172,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     //结束自身
     public static void finishSelf() {
 
-        // Throws if onCreate has never run, since context is still null.
-        context.finish();
+        // Does nothing when no guide is showing.
+        if (context != null) {
+            context.finish();
+        }
     }
 }

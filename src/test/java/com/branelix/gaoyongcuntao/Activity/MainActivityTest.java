@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -72,7 +73,8 @@ public class MainActivityTest {
     @Test
     public void guideOpensMainFromItsLastPageOnlyAndIsSkippedNextTime() throws Exception {
         server();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        GuideActivity guide = controller.get();
         ViewPager vp = guide.findViewById(R.id.vp);
         assertEquals(3, vp.getAdapter().getCount());
 
@@ -84,6 +86,8 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
         assertEquals("true", PrefUtils.getString(guide, "gotoMain", ""));
+        controller.destroy();
+        assertNull(ReflectionHelpers.getStaticField(GuideActivity.class, "context"));
 
         GuideActivity second = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());

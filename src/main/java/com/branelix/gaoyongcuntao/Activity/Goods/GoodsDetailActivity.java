@@ -323,8 +323,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFault(String errorMsg) {
-                if ("0".equals(errorMsg)) {//没有网络
-                    onResume();
+                if ("0".equals(errorMsg)) {//没有网络，下次onResume时重新请求
+                    Toast.makeText(GoodsDetailActivity.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -491,6 +491,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_specifications_pleaseChoose.setVisibility(View.GONE);
                 MyLogUtils.e("debug", "规格info: json err:" + e.toString());
                 e.printStackTrace();
+                return;
             }
 
             createParamCheckIndexList(0, -1, -1);

@@ -61,6 +61,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -97,10 +98,11 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(inviteCode)) {
             inviteCode = "1234";
         }
-        bitmapList=new ArrayList<>();
+        // One slot per check position: 0 is the poster, 1 to n the originals in imgList order.
+        bitmapList = Collections.synchronizedList(new ArrayList<>(Collections.nCopies(imgList.size() + 1, (Bitmap) null)));
         // The network downloads cannot run on the main thread, so the poster and the originals are
-        // fetched here. The composed poster reaches bitmapList through myHandler, while the
-        // originals are added from this thread.
+        // fetched here. The composed poster reaches slot 0 through myHandler, while the
+        // originals are set from this thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -120,9 +122,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 MyLogUtils.e("save    ","---------bit"+System.currentTimeMillis());
 
                 // The originals are fetched one at a time, in imgList order. A failed download
-                // still adds a null entry, so later entries keep their positions.
+                // leaves its slot null.
                 for (int i = 0; i < imgList.size(); i++) {
-                    bitmapList.add(getBitMBitmap(imgList.get(i)));
+                    bitmapList.set(i + 1, getBitMBitmap(imgList.get(i)));
                     MyLogUtils.e("save    ","---------bitsize------"+bitmapList.size());
                 }
 
@@ -142,7 +144,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what==0){
-                bitmapList.add((Bitmap) msg.obj);
+                bitmapList.set(0, (Bitmap) msg.obj);
                 iv_0.setImageBitmap((Bitmap) msg.obj);
 
             }
@@ -292,11 +294,14 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_friend:
                 // Moments takes a single bitmap here. checkList.get(0) is a slot position, and it
-                // is used directly as an index into bitmapList.
+                // is used directly as an index into bitmapList; the slot is null until its image
+                // has been downloaded.
                 if (checkList.size()>1){
                     Toast.makeText(this, "微信朋友圈暂只能分享一张图片", Toast.LENGTH_SHORT).show();
                 }else if (checkList.isEmpty()){
                     Toast.makeText(this, "您还没有选择任何图片", Toast.LENGTH_SHORT).show();
+                }else if (bitmapList.get(checkList.get(0)) == null){
+                    Toast.makeText(this, "图片还未加载完成", Toast.LENGTH_SHORT).show();
                 }else {
                     UMShareUtils.showSHareCommdity(ShareGoodsActivity.this,bitmapList.get(checkList.get(0)),1);
                 }
@@ -435,7 +440,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < checkList.size(); i++) {
                 saveBitmap(i);
             }
-            Toast.makeText(this, "保存已经至" + Environment.getExternalStorageDirectory() + "下", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, files.size() < checkList.size() ? "图片还未加载完成" : "保存已经至" + Environment.getExternalStorageDirectory() + "下", Toast.LENGTH_SHORT).show();
         } else {// 没有权限，现在去申请
             MyLogUtils.d("permission=", "申请权限");
             EasyPermissions.requestPermissions(this, "请一定要同意权限，不然软件估计会奔溃哦~_~", RC_PER, perms);
@@ -448,6 +453,10 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
      * and 2 give "1234567892.jpg", so files saved in one call get different names.
      */
     private void saveBitmap(int position) {//position为checkList中选中图片的下标
+        // A slot whose image is not downloaded (yet) is skipped.
+        if (bitmapList.get(checkList.get(position)) == null) {
+            return;
+        }
         String imagePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis()+position + ".jpg";
 
         File file = new File(imagePath);

@@ -113,7 +113,7 @@ public class CarefulActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Page is raised before the request; onSuccess lowers it again when the page comes
-                // back empty, so the next pull retries the same number.
+                // back empty and onFault when the request fails, so the next pull retries the same number.
                 Page++;
                 getGoodsList();
             }
@@ -161,8 +161,8 @@ public class CarefulActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFault(String errorMsg) {
-                // On failure Page keeps any increment from onLoadMore, so the next load-more skips
-                // past the failed page.
+                // A failed load-more rolls Page back, so the next load-more asks for that page again.
+                if (Page > 1) Page--;
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
             }

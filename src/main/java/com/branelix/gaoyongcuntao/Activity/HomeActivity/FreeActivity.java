@@ -30,7 +30,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener {
     private RecyclerView rv_free;
     private XRefreshView xRefreshView;
     /**
-     * Paging cursor; reset to 1 on refresh and lowered again when a load-more returns nothing.
+     * Paging cursor; reset to 1 on refresh and lowered again when a load-more returns nothing or fails.
      */
     private int Page = 1;
     private String key;
@@ -85,7 +85,7 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Raised before the request; onSuccess lowers it again when the page comes back
-                // empty.
+                // empty, onFault when the request fails.
                 Page++;
                 getGoodsList();
             }
@@ -126,8 +126,8 @@ public class FreeActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFault(String errorMsg) {
-                // Page is not rolled back on failure, so a failed load-more skips that page next
-                // time.
+                // A failed load-more rolls Page back, so the next load-more asks for that page again.
+                if (Page > 1) Page--;
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
             }

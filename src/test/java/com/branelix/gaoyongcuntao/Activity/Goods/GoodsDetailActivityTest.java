@@ -12,15 +12,21 @@ import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.branelix.gaoyongcuntao.Activity.Personal.LoginActivity;
 import com.branelix.gaoyongcuntao.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Model.Favourite;
+import backend.Model.Goods;
 import backend.Model.Order;
 import backend.Model.User;
 
@@ -211,5 +217,43 @@ public class GoodsDetailActivityTest {
         assertEquals("数量不能小于1", clickAndWaitForToast(activity, R.id.iv_reduce));
         assertEquals("1", text(activity, R.id.et_count));
         assertEquals("219.0", text(activity, R.id.tv_comVoucher2));
+    }
+
+    @Test
+    public void malformedSpecsShowTheGoodsWithoutSpecs() throws Exception {
+        Goods g = server().goodsById("8");
+        JsonObject spec = g.spec_array;
+        g.spec_array = new JsonObject();
+        g.spec_array.add("3", new JsonObject());
+        // A callback that throws ends up with the main thread's handler of uncaught exceptions, which ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            GoodsDetailActivity activity = open("id", "8");
+            assertEquals(View.GONE, activity.findViewById(R.id.tv_specifications_pleaseChoose).getVisibility());
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            g.spec_array = spec;
+        }
+    }
+
+    @Test
+    public void offlineSearchGoodsIsAskedAgainOnResume() throws Exception {
+        server().unreachable.add("site/getSuperSearchGoodsIndo");
+        ActivityController<GoodsDetailActivity> c;
+        try {
+            c = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    GoodsDetailActivity.class).putExtra("numId", "6000000000002").putExtra("coupon_id", "c1002")).setup();
+            waitFor(() -> "网络错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server().unreachable.remove("site/getSuperSearchGoodsIndo");
+        }
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", text(c.get(), R.id.tv_comTitle));
+        c.pause().resume();
+        waitFor(() -> text(c.get(), R.id.tv_comTitle).equals("冬季加厚羽绒外套 女款"));
     }
 }

@@ -25,12 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivityTest.open;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -100,7 +103,7 @@ public class ShareGoodsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<?> bitmaps = ReflectionHelpers.getField(activity, "bitmapList");
-        waitFor(() -> bitmaps.size() > 1);
+        waitFor(() -> bitmaps.get(1) != null);
         activity.findViewById(R.id.rl_1).performClick();
         activity.findViewById(R.id.ll_wechat).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -109,5 +112,27 @@ public class ShareGoodsActivityTest {
         assertEquals(2, uris.size());
         assertEquals("content://media/external/images/media", uris.get(0).toString().replaceFirst("/\\d+$", ""));
         assertNotEquals(uris.get(0), uris.get(1));
+    }
+
+    /** The first image fails, so there is no poster: every slot keeps its own image, a missing one is not saved or shared. */
+    @Test
+    public void slotsKeepTheirImagesWhenADownloadFails() throws Exception {
+        ArrayList<String> imgs = new ArrayList<>(Arrays.asList("http://127.0.0.1:1/none.png", server().baseUrl() + "img/goods1.png"));
+        activity = Robolectric.buildActivity(ShareGoodsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShareGoodsActivity.class).putStringArrayListExtra("imgList", imgs)).setup().get();
+        List<?> bitmaps = ReflectionHelpers.getField(activity, "bitmapList");
+        waitFor(() -> bitmaps.get(bitmaps.size() - 1) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals("图片还未加载完成", clickAndWaitForToast(activity, R.id.ll_save));
+
+        activity.findViewById(R.id.rl_bigImg).performClick();
+        activity.findViewById(R.id.rl_1).performClick();
+        assertEquals("图片还未加载完成", clickAndWaitForToast(activity, R.id.ll_friend));
+        activity.findViewById(R.id.rl_1).performClick();
+        activity.findViewById(R.id.rl_2).performClick();
+        activity.findViewById(R.id.ll_friend).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

@@ -1,19 +1,23 @@
 package com.branelix.gaoyongcuntao.Activity.HomeActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
 import com.branelix.gaoyongcuntao.Adapter.CarefulActivity_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.Adapter.Tb_RecycleViewAdapter;
 import com.branelix.gaoyongcuntao.R;
+import com.andview.refreshview.XRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +25,7 @@ import java.util.List;
 import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
+import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +62,30 @@ public class CarefulActivityTest {
         assertEquals(3, rows.size());
         assertEquals("西湖龙井 明前新茶", ((TextView) rows.get(0).findViewById(R.id.tv_goodsName)).getText().toString().trim());
         assertEquals("冬日暖饮 红枣桂圆茶 250g", ((TextView) rows.get(2).findViewById(R.id.tv_goodsName)).getText().toString().trim());
+    }
+
+    /** Here and in FreeActivity a failed load-more asks for the same page again next time, so no goods are lost. */
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        server();
+        for (Class<? extends Activity> type : Arrays.asList(CarefulActivity.class, FreeActivity.class)) {
+            Activity activity = Robolectric.buildActivity(type, new Intent().putExtra("keyWords", "")).setup().get();
+            RecyclerView rv = activity.findViewById(type == CarefulActivity.class ? R.id.rv_careful : R.id.rv_free);
+            XRefreshView refresh = activity.findViewById(R.id.XRefreshView);
+            ScrollView scroll = (ScrollView) refresh.getChildAt(0);
+            waitFor(() -> rv.getAdapter() != null);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            server().unreachable.add("theapi/goods_list");
+            try {
+                swipe(refresh, 400, 100);
+                waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "loading"));
+            } finally {
+                server().unreachable.remove("theapi/goods_list");
+            }
+            RecyclerView.Adapter first = rv.getAdapter();
+            swipe(refresh, 400, 100);
+            waitFor(() -> rv.getAdapter() != first);
+            assertEquals(server().goods.size(), rv.getAdapter().getItemCount());
+        }
     }
 }
