@@ -323,8 +323,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFault(String errorMsg) {
-                if ("0".equals(errorMsg)) {//没有网络
-                    onResume();
+                if ("0".equals(errorMsg)) {//没有网络，下次onResume时重新请求
+                    Toast.makeText(GoodsDetailActivity.this, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
         }));
@@ -491,6 +491,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 tv_specifications_pleaseChoose.setVisibility(View.GONE);
                 MyLogUtils.e("debug", "规格info: json err:" + e.toString());
                 e.printStackTrace();
+                return;
             }
 
             createParamCheckIndexList(0, -1, -1);
@@ -733,6 +734,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onTradeSuccess(AlibcTradeResult tradeResult) {
                         MyLogUtils.e("goumai  suss", "成功回调" + tradeResult.toString());
+                        // A trade without payment (such as adding to the cart) has no payResult.
+                        if (tradeResult.payResult == null) return;
                         List<String> list = tradeResult.payResult.paySuccessOrders;
                         for (int i = 0; i < list.size(); i++) {
                             MyLogUtils.e("goumai  suss", "成功回调 dingdanhao " + list.get(i).toString());
