@@ -209,7 +209,7 @@ class OrderRoutes {
     static List<Order> filter(StandInServer s, Req r, Predicate<Order> whose) {
         String state = r.p("state");
         return s.orders.stream().filter(whose)
-                .filter(o -> state.isEmpty() || state.equals("0") || o.state.equals(state) || (state.equals("2") && o.state.equals("4")))
+                .filter(o -> state.isEmpty() || state.equals("0") || state.equals(o.state) || (state.equals("2") && "4".equals(o.state)))
                 .filter(o -> o.oid.contains(r.p("oid").trim()))
                 .sorted(Comparator.comparingLong((Order o) -> o.time).thenComparingInt(s.orders::indexOf).reversed()).collect(Collectors.toList());
     }

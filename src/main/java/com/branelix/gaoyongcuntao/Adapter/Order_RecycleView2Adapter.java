@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for the second order list layout (item_order_nomore2). Every row binds one entry of
- * dataList, and the row's position is stored as the view tag so the shared click handler can
+ * Adapter for the second order list layout (item_order_nomore2). Every data row binds one entry
+ * of dataList, and the entry's index is stored as the view tag so the shared click handler can
  * report it.
  */
 public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
@@ -57,11 +57,19 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Every view type inflates the same item layout, and this adapter is the click listener for
-     * all rows.
+     * Header and footer slots show their own views. Data rows inflate the item layout, and this
+     * adapter is the click listener for all of them.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (i == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         //加载布局
         View dataVIew = View.inflate(mContext, R.layout.item_order_nomore2, null);
         RecyclerView.ViewHolder holder = new MyHolder(dataVIew);
@@ -76,7 +84,7 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void onClick(View v) {
-        // The tag holds the position set in initView. A row that was never bound through initView
+        // The tag holds the data index set in initView. A row that was never bound through initView
         // would have no Integer tag here.
         if (mItemClickListener != null) {
             mItemClickListener.onItemClick((Integer) v.getTag());
@@ -97,7 +105,10 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder myHolder, int i) {
-        initView(myHolder, i);
+        if (getItemViewType(i) != TYPE_NORMAL) {
+            return;
+        }
+        initView(myHolder, haveHeaderView() ? i - 1 : i);
     }
 
 
@@ -149,9 +160,7 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
      * 返回为true说明是头部
      */
     private boolean isHeaderView(int position) {
-        // Position 0 always counts as the header position, whether or not a header view has been
-        // added.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     /**
@@ -271,7 +280,7 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
         MyHolder myHolder = (MyHolder) holder;
         //注意这里使用getTag方法获取position
         myHolder.itemView.setTag(position);
-        // The data index is the adapter position itself.
+        // position is the data index, the adapter position less the header.
         order_list2_bean.DataBean oneData = dataList.get(position);
 
         // With no orderinfo, the row shows placeholder text and default images, and falls back to
@@ -308,8 +317,9 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
                         .into(myHolder.img);
             }
             // The state is compared with string literals. Codes 2, 4 and 5 all show the settled
-            // badge, 1 shows paid, 3 shows expired, and any other code hides the badge.
+            // badge, 1 shows paid, 3 shows expired, and any other code or none hides the badge.
             String state = dataList.get(position).getOrderinfo().getState();
+            if (state == null) state = "";
             myHolder.tv_status_icon.setVisibility(View.VISIBLE);
             if (state.equals("4")) {
                 myHolder.tv_status_icon.setBackgroundResource(R.drawable.tbk_order_status1_bg);

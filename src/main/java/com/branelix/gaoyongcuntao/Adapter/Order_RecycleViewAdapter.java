@@ -69,6 +69,14 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (i == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         //加载布局
         View dataVIew = View.inflate(mContext, R.layout.item_order_nomore, null);
         RecyclerView.ViewHolder holder = new MyHolder(dataVIew);
@@ -104,7 +112,10 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder myHolder, int i) {
-        initView(myHolder, i);
+        if (getItemViewType(i) != TYPE_NORMAL) {
+            return;
+        }
+        initView(myHolder, haveHeaderView() ? i - 1 : i);
     }
 
 
@@ -154,7 +165,7 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
      * 返回为true说明是头部
      */
     private boolean isHeaderView(int position) {
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
 
     /**
@@ -270,9 +281,11 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         final order_list_bean.DataBean oneData = dataList.get(position);
         myHolder.order_num.setText(oneData.getOid());
         String state = dataList.get(position).getState();
+        if (state == null) state = "";
         myHolder.tv_status_icon.setVisibility(View.VISIBLE);
         // The state is matched as a string. Codes 2 and 4 show settled, 1 shows pending
-        // settlement, 3 shows expired, 5 shows submitted, and any other code hides the badge.
+        // settlement, 3 shows expired, 5 shows submitted, and any other code or none hides the
+        // badge.
         // Labels and colours differ from those in Order_RecycleView2Adapter.
         if (state.equals("4")) {
             myHolder.tv_status_icon.setBackgroundResource(R.drawable.tbk_order_status1_bg);
@@ -350,9 +363,8 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         myHolder.delete_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position captured at bind time is used both for the oid lookup and for the
-                // later removal.
-                deleteTimeOutOrder(dataList.get(position).getOid(), position);
+                // The order bound to this row, not its bind-time index, is what the answer removes.
+                deleteTimeOutOrder(oneData.getOid(), oneData);
             }
         });
     }
@@ -361,7 +373,7 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
      * The order is removed from the list only when the server's return_code is exactly "success".
      * A failure or unparsable reply leaves the list unchanged.
      */
-    private void deleteTimeOutOrder(String order_id, final int position) {
+    private void deleteTimeOutOrder(String order_id, final order_list_bean.DataBean order) {
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id);
         NetApi.deleteTimeOutOrder(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -371,9 +383,9 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     JSONObject jsonObject = new JSONObject(result);
                     String return_code = jsonObject.optString("return_code");
                     if (TextUtils.equals("success", return_code)) {
-                        // The captured position is the index removed, and the whole list is then
+                        // The order is removed wherever it sits now, and the whole list is then
                         // refreshed.
-                        dataList.remove(position);
+                        dataList.remove(order);
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

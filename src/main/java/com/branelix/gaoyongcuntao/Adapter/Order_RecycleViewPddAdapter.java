@@ -21,8 +21,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Adapter for the order list. Every row inflates the same order layout and is bound as a data row,
- * even at positions reported as header or footer types.
+ * Adapter for the order list. Header and footer slots show their own views, and every other row
+ * inflates the order layout and is bound as a data row.
  */
 public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>implements View.OnClickListener {
     private List<PddOrderListBean.DataBean>dataList =new ArrayList<>();
@@ -30,8 +30,8 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     private RecyclerView mRecyclerView;
     private OnItemClickListener mItemClickListener;
     /**
-     * View type codes returned by getItemViewType. onCreateViewHolder ignores them and always
-     * builds a MyHolder.
+     * View type codes returned by getItemViewType. onCreateViewHolder builds a MyHolder only for
+     * TYPE_NORMAL.
      */
     private int TYPE_NORMAL=1000;
     private int TYPE_HEADER=1001;
@@ -40,7 +40,7 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     private View VIEW_FOOTER;
 
     /**
-     * Receives the adapter position stored in the clicked row's tag during binding.
+     * Receives the data index stored in the clicked row's tag during binding.
      */
     public interface OnItemClickListener{
         void onItemClick(int position);
@@ -65,6 +65,14 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     //创建ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType==TYPE_HEADER){
+            return new RecyclerView.ViewHolder(VIEW_HEADER){
+            };
+        }
+        if (viewType==TYPE_FOOTER){
+            return new RecyclerView.ViewHolder(VIEW_FOOTER){
+            };
+        }
         //将布局转换成view对象
         View view=View.inflate(mContext, R.layout.item_order_nomore,null);
         MyHolder holder=new MyHolder(view);
@@ -76,7 +84,7 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onClick(View view) {
         if (mItemClickListener!=null){
-            // The tag is the position at bind time, so it can be stale after inserts or removals
+            // The tag is the data index at bind time, so it can be stale after inserts or removals
             // that were notified without a rebind.
             mItemClickListener.onItemClick((Integer)view.getTag());
         }
@@ -90,7 +98,6 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
      * position是当前view所在的位置
      */
     public int getItemViewType(int position) {
-        // Position 0 is always reported as the header type, even when no header view was added.
         if (isHeaderView(position)){
             return TYPE_HEADER;
         }
@@ -102,8 +109,11 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position)!=TYPE_NORMAL){
+            return;
+        }
         //给View绑定数据
-        initView(holder,position);
+        initView(holder,haveHeaderView()?position-1:position);
     }
 
     /**
@@ -119,8 +129,7 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
      * 有多少个条目
      */
     public int getItemCount() {
-        // With both a header and a footer, 5 data items give a count of 7. initView still indexes
-        // dataList directly, so the last positions run past the list.
+        // With both a header and a footer, 5 data items give a count of 7.
         int count=(dataList==null?0:dataList.size());
         if (VIEW_FOOTER!=null){
             count++;
@@ -223,10 +232,10 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * 第一个位置当作头部
+     * 有头部时，第一个位置当作头部
      */
     private boolean isHeaderView(int position){
-        return position==0;
+        return haveHeaderView()&&position==0;
     }
 
     private boolean isFooterView(int position){
@@ -239,7 +248,7 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
         MyHolder myHolder= (MyHolder) holder;
         myHolder.itemView.setTag(position);
 
-        // Uses the raw adapter position as the list index, without any header offset.
+        // position is the data index, the adapter position less the header.
         PddOrderListBean.DataBean dataBean = dataList.get(position);
         PddOrderListBean.DataBean.OrderDetailResponseBean order_detail_response = dataBean.getOrder_detail_response();
         String order_sn = dataBean.getOrder_sn();//拼多多订单编号

@@ -45,8 +45,8 @@ public class SearchResult_simpleGridAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public void onClick(View v) {
         if (mItemClickListener != null) {
-            // The tag is the adapter position set during binding, so the callback gets the
-            // position of the clicked item.
+            // The tag is the data index set during binding, so the callback gets the index of the
+            // clicked item.
             mItemClickListener.onItemClick((Integer) v.getTag());
         }
     }
@@ -54,8 +54,14 @@ public class SearchResult_simpleGridAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every view type inflates the same item layout, so header and footer positions are still
-        // bound as goods items.
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View v = View.inflate(mContext, R.layout.item_careful_recycleview, null);
         MyHolder holder = new MyHolder(v);
         v.setOnClickListener(this);
@@ -68,8 +74,10 @@ public class SearchResult_simpleGridAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Binding indexes data by adapter position directly, with no offset for a header.
-        initViewData(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initViewData(holder, haveHeaderView() ? position - 1 : position);
     }
 
     @Override
@@ -190,7 +198,7 @@ public class SearchResult_simpleGridAdapter extends RecyclerView.Adapter<Recycle
 
 
     private void initViewData(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever builds MyHolder.
+        // The cast holds because onCreateViewHolder builds MyHolder for every data row.
         MyHolder holder1 = ((MyHolder) holder);
         holder1.itemView.setTag(position);//方便获取当前item的position以及设置点击回调
 

@@ -116,7 +116,7 @@ public class Tb_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder1.tv_voucher.setText("优惠券"+data.get(position).getQuan_money()+"元");
 
         // The coupon and earnings from the tbk object override the plain coupon only when is_tbk
-        // is "1"; otherwise the profit view keeps whatever an earlier bind left there.
+        // is "1"; otherwise the profit view is left empty.
         if(data.get(position).getIs_tbk().equals("1")){
             holder1.tv_voucher.setText("优惠券"+ data.get(position).getTbk().getQuan_money() + "元");
 
@@ -124,6 +124,8 @@ public class Tb_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String earn2 = BaseActivity.doubleTwoDecimals2("" + data.get(position).getTbk().getEarn(),mContext,false);
             holder1.tv_profit.setText("赚￥"+earn2);
 
+        } else {
+            holder1.tv_profit.setText("");
         }
 
         //左上角标题的两种状态

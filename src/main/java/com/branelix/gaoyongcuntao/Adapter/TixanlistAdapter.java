@@ -35,6 +35,14 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         // Inflating against the parent without attaching keeps the item layout params from the
         // XML.
         View v = LayoutInflater.from(mContext).inflate(R.layout.tixian_list_item, parent, false);
@@ -50,7 +58,7 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onClick(View view) {
         if (mItemClickListener != null) {
-            // The tag is the position set in initView.
+            // The tag is the data index set in initView.
             mItemClickListener.onItemClick((Integer) view.getTag());
         }
     }
@@ -68,7 +76,10 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initView(holder, position);
+        if (getItemViewType(position) != TYPE_NORMAL) {
+            return;
+        }
+        initView(holder, haveHeaderView() ? position - 1 : position);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -158,9 +169,7 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return VIEW_FOOTER != null;
     }
     private boolean isHeaderView(int position) {
-        // Position 0 counts as the header even when no header view was added, so the first item
-        // then spans a full grid row.
-        return position == 0;
+        return haveHeaderView() && position == 0;
     }
     private boolean isFooterView(int position) {
         return haveFooterView() && position == getItemCount() - 1;
@@ -169,7 +178,7 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void initView(RecyclerView.ViewHolder holder, int position) {
         MyHolder myholder=(MyHolder) holder;
         myholder.itemView.setTag(position);//方便获取当前item的position以及设置点击回调
-        // Indexed by adapter position with no header offset.
+        // position is the data index, the adapter position less the header.
         tixianlist_bean.DataBean.ListBean listBean = dataList.get(position);
         //设置数据
         myholder.mm_title.setText(listBean.getName());

@@ -38,6 +38,12 @@ public class CarefulActivityTest {
         waitFor(() -> rv.getAdapter() != null);
         assertTrue(rv.getAdapter() instanceof Tb_RecycleViewAdapter);
         assertEquals(Arrays.asList("冬日暖饮 红枣桂圆茶 250g", "手工老红糖 500g", "西湖龙井 明前新茶"), goodsNames(rv));
+        // The first cell (Taobao goods, with a profit) reused for 手工老红糖 (not Taobao) shows none.
+        RecyclerView.ViewHolder cell = rv.findViewHolderForAdapterPosition(0);
+        TextView profit = cell.itemView.findViewById(R.id.tv_profit);
+        assertEquals("赚￥0.66", profit.getText().toString());
+        rv.getAdapter().bindViewHolder(cell, 1);
+        assertEquals("", profit.getText().toString());
 
         RecyclerView.Adapter before = rv.getAdapter();
         activity.findViewById(R.id.rl_price).performClick();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
+import com.branelix.gaoyongcuntao.Adapter.SearchResult_simpleGridAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,19 @@ public class NineShipActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5", intent.getStringExtra("id"));
+    }
+
+    /** Search results as SearchResultListener shows them keep their goods between a header and a footer. */
+    @Test
+    public void searchResultsShowBetweenHeaderAndFooter() throws Exception {
+        NineShipActivity activity = open("search", "茶");
+        RecyclerView rv = activity.findViewById(R.id.rv_nine);
+        tapAndList(activity, 0);
+        new SearchResultListener(activity).onSuccess("{\"data\":{\"map_data\":[{\"title\":\"红枣桂圆茶\"},{\"title\":\"明前龙井\"}]}}");
+        SearchResult_simpleGridAdapter adapter = (SearchResult_simpleGridAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals("红枣桂圆茶", ((TextView) rows.get(0).findViewById(R.id.tv_goodsName)).getText().toString().trim());
+        assertEquals("明前龙井", ((TextView) rows.get(1).findViewById(R.id.tv_goodsName)).getText().toString().trim());
     }
 
     @Test

@@ -11,6 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.Order_RecycleView2Adapter;
+import com.branelix.gaoyongcuntao.Adapter.Order_RecycleViewAdapter;
+import com.branelix.gaoyongcuntao.Adapter.Order_RecycleViewPddAdapter;
 import com.branelix.gaoyongcuntao.Fragments.BottomNav.PersonalFragment;
 import com.branelix.gaoyongcuntao.Net.HttpMethods;
 import com.branelix.gaoyongcuntao.R;
@@ -24,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import backend.Model.Order;
 import backend.Model.PddOrder;
 import backend.Model.User;
@@ -31,6 +36,7 @@ import backend.Model.User;
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.type;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -53,8 +59,13 @@ public class OrderActivityTest {
 
     /** OrderActivity as PersonalFragment's ll_order starts it (identity 1). */
     private OrderActivity open() {
+        return open(null);
+    }
+
+    /** With a flag from "1" to "6", the tabs list the orders linked to earnings. */
+    private OrderActivity open(String flag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class);
-        intent.putExtra("userSwitchIdentityGroupId", "1");
+        intent.putExtra("userSwitchIdentityGroupId", "1").putExtra("flag", flag);
         return Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
     }
 
@@ -153,6 +164,48 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void expiredOrdersShowBetweenHeaderAndFooterAndGoWhenDeletedTogether() throws Exception {
+        Order expired2 = server().seedOrder(user.user_id, "2", "3");
+        OrderActivity activity = open();
+        ((TabLayout) activity.findViewById(R.id.tl_order)).getTabAt(4).select();
+        RecyclerView rv = list(activity.getSupportFragmentManager(), 4, 2);
+        Order_RecycleViewAdapter adapter = (Order_RecycleViewAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals(expired.oid, text(rows.get(1), R.id.order_num));
+
+        // Both deletes are asked before either answer is handled; the first answer comes first.
+        List<Order> orders = server().orders;
+        rows.get(0).findViewById(R.id.delete_button).performClick();
+        while (orders.contains(expired2)) {
+            Thread.sleep(20);
+        }
+        rows.get(1).findViewById(R.id.delete_button).performClick();
+        waitFor(() -> !orders.contains(expired) && adapter.getItemCount() == 2);
+    }
+
+    /**
+     * The earnings list keeps its orders between a header and a footer; an order with no state
+     * shows no badge in either list.
+     */
+    @Test
+    public void earningsOrdersShowBetweenHeaderAndFooterAndWithNoState() throws Exception {
+        Order stateless = server().seedOrder(user.user_id, "1", null);
+        try {
+            RecyclerView rv = list(open("1").getSupportFragmentManager(), 0, 3);
+            Order_RecycleView2Adapter adapter = (Order_RecycleView2Adapter) rv.getAdapter();
+            List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+            assertEquals(stateless.oid, text(rows.get(0), R.id.order_num));
+            assertEquals(View.GONE, rows.get(0).findViewById(R.id.tv_status_icon).getVisibility());
+            assertEquals(pending.oid, text(rows.get(2), R.id.order_num));
+
+            View row = row(list(open().getSupportFragmentManager(), 0, 3), 0);
+            assertEquals(View.GONE, row.findViewById(R.id.tv_status_icon).getVisibility());
+        } finally {
+            server().orders.remove(stateless);
+        }
+    }
+
+    @Test
     public void listsPinduoduoOrders() throws Exception {
         PddOrder order = server().seedPddOrder(user.user_id, 100000002);
         OrderActivity activity = open();
@@ -172,5 +225,9 @@ public class OrderActivityTest {
         shadowOf(activity.getPackageManager()).installPackage(app);
         row.performClick();
         assertEquals("你的用户身份已失效,请重新登录!", ShadowToast.getTextOfLatestToast());
+
+        Order_RecycleViewPddAdapter adapter = (Order_RecycleViewPddAdapter) rv.getAdapter();
+        row = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView).get(0);
+        assertEquals(order.order_sn, text(row, R.id.order_num));
     }
 }

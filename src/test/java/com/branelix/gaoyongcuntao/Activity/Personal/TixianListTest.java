@@ -2,8 +2,10 @@ package com.branelix.gaoyongcuntao.Activity.Personal;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.branelix.gaoyongcuntao.Adapter.TixanlistAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import backend.Model.User;
 import backend.Model.Withdrawal;
@@ -20,6 +23,7 @@ import backend.StandInServer;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,5 +62,10 @@ public class TixianListTest {
         assertEquals("-12.50", amount.getText().toString());
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mm_title);
         assertEquals("支付宝提现-138****5678", title.getText().toString());
+
+        TixanlistAdapter adapter = (TixanlistAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals("-12.50", ((TextView) rows.get(0).findViewById(R.id.mm_money)).getText().toString());
+        assertEquals("-5.00", ((TextView) rows.get(1).findViewById(R.id.mm_money)).getText().toString());
     }
 }
