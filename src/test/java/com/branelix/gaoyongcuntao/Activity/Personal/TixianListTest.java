@@ -3,9 +3,11 @@ package com.branelix.gaoyongcuntao.Activity.Personal;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
+import com.branelix.gaoyongcuntao.Adapter.TixanlistAdapter;
 import com.branelix.gaoyongcuntao.R;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Model.User;
 import backend.Model.Withdrawal;
@@ -24,6 +27,7 @@ import backend.StandInServer;
 
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
+import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -71,6 +75,11 @@ public class TixianListTest {
         assertEquals("-12.50", amount.getText().toString());
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mm_title);
         assertEquals("支付宝提现-138****5678", title.getText().toString());
+
+        TixanlistAdapter adapter = (TixanlistAdapter) rv.getAdapter();
+        List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
+        assertEquals("-12.50", ((TextView) rows.get(0).findViewById(R.id.mm_money)).getText().toString());
+        assertEquals("-5.00", ((TextView) rows.get(1).findViewById(R.id.mm_money)).getText().toString());
     }
 
     private static void swipeUp(XRefreshView refresh) {
