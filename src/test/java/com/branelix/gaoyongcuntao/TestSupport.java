@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,6 +111,21 @@ public class TestSupport {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
+    /** Swipes up at the end of the list: the refresh view's load-more. */
+    public static void swipeUp(XRefreshView refresh) {
+        ViewGroup scroll = (ViewGroup) refresh.getChildAt(0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        swipe(refresh, 400, 100);
+    }
+
+    /** Lays the list out 1000 wide and as tall as all its rows, and returns it. */
+    public static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        return rv;
+    }
+
     /** The text of the TextView with this id. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -130,9 +146,7 @@ public class TestSupport {
         View footer = new TextView(rv.getContext());
         addHeader.accept(header);
         addFooter.accept(footer);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        laidOut(rv);
         int last = rv.getAdapter().getItemCount() - 1;
         assertSame(header, rv.findViewHolderForAdapterPosition(0).itemView);
         assertSame(footer, rv.findViewHolderForAdapterPosition(last).itemView);
@@ -145,9 +159,7 @@ public class TestSupport {
 
     /** Lays the goods list out and returns the name (tv_goodsName) of each of its rows. */
     public static List<String> goodsNames(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
+        laidOut(rv);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             TextView name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_goodsName);

@@ -32,6 +32,7 @@ import backend.Model.Order;
 import backend.Model.User;
 
 import static com.branelix.gaoyongcuntao.TestSupport.clickAndWaitForToast;
+import static com.branelix.gaoyongcuntao.TestSupport.laidOut;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
@@ -60,13 +61,6 @@ public class GoodsDetailActivityTest {
 
     private static int drawable(GoodsDetailActivity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static RecyclerView laidOut(View view) {
-        RecyclerView rv = (RecyclerView) view;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv;
     }
 
     private static User logIn() throws Exception {

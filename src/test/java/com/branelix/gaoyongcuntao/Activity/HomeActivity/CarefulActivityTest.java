@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.branelix.gaoyongcuntao.Activity.Goods.GoodsDetailActivity;
@@ -25,7 +24,7 @@ import java.util.List;
 import static com.branelix.gaoyongcuntao.TestSupport.goodsNames;
 import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
-import static com.branelix.gaoyongcuntao.TestSupport.swipe;
+import static com.branelix.gaoyongcuntao.TestSupport.swipeUp;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -78,18 +77,16 @@ public class CarefulActivityTest {
             Activity activity = Robolectric.buildActivity(type, new Intent().putExtra("keyWords", "")).setup().get();
             RecyclerView rv = activity.findViewById(type == CarefulActivity.class ? R.id.rv_careful : R.id.rv_free);
             XRefreshView refresh = activity.findViewById(R.id.XRefreshView);
-            ScrollView scroll = (ScrollView) refresh.getChildAt(0);
             waitFor(() -> rv.getAdapter() != null);
-            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
             server().unreachable.add("theapi/goods_list");
             try {
-                swipe(refresh, 400, 100);
+                swipeUp(refresh);
                 waitFor(() -> !ReflectionHelpers.<Boolean>getField(refresh, "loading"));
             } finally {
                 server().unreachable.remove("theapi/goods_list");
             }
             RecyclerView.Adapter first = rv.getAdapter();
-            swipe(refresh, 400, 100);
+            swipeUp(refresh);
             waitFor(() -> rv.getAdapter() != first);
             assertEquals(server().goods.size(), rv.getAdapter().getItemCount());
         }

@@ -16,6 +16,7 @@ import backend.Model.Goods;
 import backend.Model.User;
 import backend.StandInServer;
 
+import static com.branelix.gaoyongcuntao.TestSupport.laidOut;
 import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
@@ -50,16 +51,12 @@ public class LikeActivityTest {
         Favourite first = favourite(user, s.goods.get(0));
         Favourite last = favourite(user, s.goods.get(1));
 
-        LikeActivity activity = Robolectric.setupActivity(LikeActivity.class);
-        RecyclerView rv = activity.findViewById(R.id.rv_like);
-        waitFor(() -> rv.getAdapter() != null);
+        RecyclerView rv = open().findViewById(R.id.rv_like);
         assertEquals(2, rv.getAdapter().getItemCount());
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goodsName);
+        TextView name = row(rv, 0).findViewById(R.id.tv_goodsName);
         assertEquals(s.goods.get(1).name, name.getText().toString().trim());
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        row(rv, 0).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !s.favourites.contains(last));
         assertTrue(s.favourites.contains(first));
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -70,13 +67,8 @@ public class LikeActivityTest {
         LikeActivity activity = Robolectric.setupActivity(LikeActivity.class);
         RecyclerView rv = activity.findViewById(R.id.rv_like);
         waitFor(() -> rv.getAdapter() != null);
-        layOut(rv);
+        laidOut(rv);
         return activity;
-    }
-
-    private static void layOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -96,10 +88,10 @@ public class LikeActivityTest {
         RecyclerView rv = activity.findViewById(R.id.rv_like);
 
         row(rv, 1).findViewById(R.id.rbtn).performClick();
-        layOut(rv);
+        laidOut(rv);
         row(rv, 0).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !s.favourites.contains(c));
-        layOut(rv);
+        laidOut(rv);
 
         row(rv, 0).findViewById(R.id.ll_like).performClick();
         assertEquals(b.goods_id, shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
@@ -122,10 +114,10 @@ public class LikeActivityTest {
         View checkAll = activity.findViewById(R.id.btn_checkAll);
 
         row(rv, 0).findViewById(R.id.rbtn).performClick();
-        layOut(rv);
+        laidOut(rv);
         row(rv, 1).findViewById(R.id.rbtn).performClick();
         assertEquals(R.drawable.checked, shadowOf(checkAll.getBackground()).getCreatedFromResId());
-        layOut(rv);
+        laidOut(rv);
         row(rv, 1).findViewById(R.id.rbtn).performClick();
         assertEquals(R.drawable.nochecked, shadowOf(checkAll.getBackground()).getCreatedFromResId());
     }

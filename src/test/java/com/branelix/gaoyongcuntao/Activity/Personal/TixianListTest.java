@@ -1,7 +1,6 @@
 package com.branelix.gaoyongcuntao.Activity.Personal;
 
 import android.content.Intent;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.loginByCookie;
 import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
-import static com.branelix.gaoyongcuntao.TestSupport.swipe;
+import static com.branelix.gaoyongcuntao.TestSupport.swipeUp;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
@@ -80,12 +79,6 @@ public class TixianListTest {
         List<View> rows = rowsBetweenHeaderAndFooter(rv, adapter::addHeaderView, adapter::addFooterView);
         assertEquals("-12.50", ((TextView) rows.get(0).findViewById(R.id.mm_money)).getText().toString());
         assertEquals("-5.00", ((TextView) rows.get(1).findViewById(R.id.mm_money)).getText().toString());
-    }
-
-    private static void swipeUp(XRefreshView refresh) {
-        NestedScrollView scroll = (NestedScrollView) refresh.getChildAt(0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        swipe(refresh, 400, 100);
     }
 
     @Test

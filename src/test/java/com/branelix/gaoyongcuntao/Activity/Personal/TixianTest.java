@@ -53,10 +53,10 @@ public class TixianTest {
         }
     }
 
-    private void bindAlipay() throws Exception {
+    private void bindAlipay(String name, String account) throws Exception {
         Alipay a = new Alipay();
-        a.name = "张三";
-        a.account = "13812345678";
+        a.name = name;
+        a.account = account;
         StandInServer s = server();
         synchronized (s) {
             s.alipay.put(user.user_id, a);
@@ -77,7 +77,7 @@ public class TixianTest {
 
     @Test
     public void withdrawsWithSmsCode() throws Exception {
-        bindAlipay();
+        bindAlipay("张三", "13812345678");
         Tixian tixian = open("138****5678");
         type(tixian, R.id.jine, "12.50");
         tixian.findViewById(R.id.tv_submit).performClick();
@@ -117,7 +117,7 @@ public class TixianTest {
         assertEquals(UserBindAlipayAccountActivity.class.getName(),
                 shadowOf(unbound).getNextStartedActivity().getComponent().getClassName());
 
-        bindAlipay();
+        bindAlipay("张三", "13812345678");
         Tixian tixian = open("138****5678");
         assertEquals("请输入金额", clickAndWaitForToast(tixian, R.id.tv_submit));
         type(tixian, R.id.jine, "50.01");
@@ -134,13 +134,8 @@ public class TixianTest {
     /** A lookup answering an empty binding, or no data at all, leaves the row opening the bind screen. */
     @Test
     public void emptyBindingKeepsTheBindRow() throws Exception {
-        Alipay empty = new Alipay();
-        empty.name = "";
-        empty.account = "";
+        bindAlipay("", "");
         StandInServer s = server();
-        synchronized (s) {
-            s.alipay.put(user.user_id, empty);
-        }
         Tixian tixian = open("");
         waitFor(() -> bindLookups() == 1);
         List<Throwable> crashes = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
@@ -54,6 +53,7 @@ import static com.branelix.gaoyongcuntao.TestSupport.newUser;
 import static com.branelix.gaoyongcuntao.TestSupport.rowsBetweenHeaderAndFooter;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.swipe;
+import static com.branelix.gaoyongcuntao.TestSupport.swipeUp;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,13 +96,6 @@ public class HomeFragmentTest {
         page.findViewById(id).performClick();
         waitFor(() -> rv.getAdapter() != before);
         return goodsNames(rv);
-    }
-
-    /** Swipes up at the end of the list: the refresh view's load-more. */
-    private static void swipeUp(XRefreshView refresh) {
-        ScrollView scroll = (ScrollView) refresh.getChildAt(0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        swipe(refresh, 400, 100);
     }
 
     private static String loadMoreAndWaitForToast(XRefreshView refresh) throws Exception {

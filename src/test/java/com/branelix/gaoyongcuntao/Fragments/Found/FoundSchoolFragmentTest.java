@@ -26,6 +26,7 @@ import backend.Model.Goods;
 import backend.Model.Post;
 import backend.StandInServer;
 
+import static com.branelix.gaoyongcuntao.TestSupport.laidOut;
 import static com.branelix.gaoyongcuntao.TestSupport.server;
 import static com.branelix.gaoyongcuntao.TestSupport.swipe;
 import static com.branelix.gaoyongcuntao.TestSupport.waitFor;
@@ -44,14 +45,7 @@ public class FoundSchoolFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         RecyclerView rv = page.getView().findViewById(R.id.rv_foundSchool);
         waitFor(() -> rv.getAdapter() != null);
-        return layout(rv);
-    }
-
-    private static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1000, rv.getMeasuredHeight());
-        return rv;
+        return laidOut(rv);
     }
 
     @Test
@@ -77,7 +71,7 @@ public class FoundSchoolFragmentTest {
             swipe(refresh, 400, 100);
             waitFor(() -> rv.getAdapter() != first);
             assertEquals(11, rv.getAdapter().getItemCount());
-            TextView oldest = layout(rv).findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_content);
+            TextView oldest = laidOut(rv).findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_content);
             assertEquals("村淘学堂：如何挑选纯棉床品？", oldest.getText().toString());
 
             int shown = ShadowToast.shownToastCount();
