@@ -37,7 +37,7 @@ import com.branelix.gaoyongcuntao.Bean.cttx.UserQRCodeGoodsDetailsGetGoodsIdBean
 import com.branelix.gaoyongcuntao.Bean.cttx.UserQRCodeGoodsDetailsGetGoodsIdPreKeyBean;
 import com.branelix.gaoyongcuntao.Bean.cttx.UserQRCodeGoodsDetailsGetTklBean;
 import com.branelix.gaoyongcuntao.Bean.cttx.UserQRCodeGoodsDetailsGetYongJinBean;
-import com.branelix.gaoyongcuntao.Bean.rettcc_beancc;
+import com.branelix.gaoyongcuntao.Bean.ShowBuyBean;
 import com.branelix.gaoyongcuntao.Global.BaseActivity;
 import com.branelix.gaoyongcuntao.Net.NetApi;
 import com.branelix.gaoyongcuntao.Net.OnSuccessAndFaultListener;
@@ -140,7 +140,7 @@ public class UserQRCodeGoodDetailsActivity extends BaseActivity implements View.
             @Override
             public void onSuccess(String result) {
 
-                rettcc_beancc result_bean = new Gson().fromJson(result, rettcc_beancc.class);
+                ShowBuyBean result_bean = new Gson().fromJson(result, ShowBuyBean.class);
                 try {
                     String data = result_bean.getData();
                     // A null data throws, and the catch swallows it. The button then keeps its

@@ -1,6 +1,6 @@
 package com.branelix.gaoyongcuntao.Bean;
 
-public class rettcc_beancc {
+public class ShowBuyBean {
 
     private String data;
 
