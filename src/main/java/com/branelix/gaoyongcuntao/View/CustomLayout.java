@@ -51,11 +51,11 @@ public class CustomLayout extends ViewGroup {
 		//当前行的顶部坐标
 		int top = 0;
 		//当前View的右边坐标
-		int w = 0;
+		int right = 0;
 		//当前View的底部坐标
-		int height = 0;
+		int bottom = 0;
 		//记录每一行的最高的VIew的高度
-		int temp = 0;
+		int rowHeight = 0;
 		for(int i=0 ; i<childCount; i++){
 			View child = getChildAt(i);
 			//每个界面的测量尺寸
@@ -65,23 +65,23 @@ public class CustomLayout extends ViewGroup {
 			// width 300, widths 200 and 200 give two rows.
 			if( left + cw <= getWidth() ){
 				//还可以沿着左右的方向继续布局
-				height = top+ch;
+				bottom = top+ch;
 			}else{
 				//左右已经没有了，布局就需要进行移行
-				top += temp;
-				height = top+ch;
+				top += rowHeight;
+				bottom = top+ch;
 				left = 0;
-				temp = 0;
+				rowHeight = 0;
 			}
-			w=cw+left;
+			right=cw+left;
 			//记录当前行的最大高度
-			if(ch>temp){
-				temp = ch;
+			if(ch>rowHeight){
+				rowHeight = ch;
 			}
 			
-			child.layout(left, top, w, height);
+			child.layout(left, top, right, bottom);
 			//下一个View从当前View的右边开始
-			left = w;
+			left = right;
 		}
 	}
 
