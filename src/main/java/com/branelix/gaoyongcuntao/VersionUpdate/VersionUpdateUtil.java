@@ -123,12 +123,10 @@ public class VersionUpdateUtil {
                     versionUpdate_before(context,urlStr);
                     break;
                 case 1:
-                   Context context1 = (Context)msg.obj;
-                    VersionUpdateUtil.this.versionUpdate_after(context1,VersionUpdateUtil.this.activity);
+                    VersionUpdateUtil.this.versionUpdate_after((Context) msg.obj,VersionUpdateUtil.this.activity);
                     break;
                 case 2:
-                    Context context2 = (Context)msg.obj;
-                    CretinAutoUpdateUtils.getInstance(context2).check();
+                    CretinAutoUpdateUtils.getInstance((Context) msg.obj).check();
                     break;
             }
         }
