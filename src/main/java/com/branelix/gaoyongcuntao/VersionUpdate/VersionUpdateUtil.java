@@ -190,9 +190,9 @@ public class VersionUpdateUtil {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,packageURI);
-                                // Request code 1 matches versionUpdatePageRequestCode, routing the
-                                // return to onActivityResult.
-                                mActivity.startActivityForResult(intent,1);
+                                // versionUpdatePageRequestCode routes the return to
+                                // onActivityResult.
+                                mActivity.startActivityForResult(intent,versionUpdatePageRequestCode);
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
