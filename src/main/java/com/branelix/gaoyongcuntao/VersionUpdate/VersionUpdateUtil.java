@@ -181,7 +181,7 @@ public class VersionUpdateUtil {
 
     private void versionUpdate_after(final Context mContext,final Activity mActivity) {
         // API 26 added a per-app permission to install packages. Earlier releases check directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = mContext.getPackageManager().canRequestPackageInstalls();
             if (!b) {
                 new AlertDialog.Builder(mActivity)
@@ -218,7 +218,7 @@ public class VersionUpdateUtil {
         if (requestCode == versionUpdatePageRequestCode) {
             boolean b = false;
             // Only API 26+ can report the grant. Below it, b stays false and the else branch runs.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 b = mActivity.getPackageManager().canRequestPackageInstalls();
             }
             // After returning from settings, proceed only if the permission is now granted;
