@@ -182,8 +182,8 @@ public class VersionUpdateUtil {
     private void versionUpdate_after(final Context mContext,final Activity mActivity) {
         // API 26 added a per-app permission to install packages. Earlier releases check directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 new AlertDialog.Builder(mActivity)
                         .setMessage("发现新版本,您没有开启应用程序更新下载app的权限,需要自行开启!")
                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -216,14 +216,15 @@ public class VersionUpdateUtil {
 
     public void onActivityResult(Activity mActivity, int requestCode){
         if (requestCode == versionUpdatePageRequestCode) {
-            boolean b = false;
-            // Only API 26+ can report the grant. Below it, b stays false and the else branch runs.
+            boolean canInstall = false;
+            // Only API 26+ can report the grant. Below it, canInstall stays false and the else
+            // branch runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b = mActivity.getPackageManager().canRequestPackageInstalls();
+                canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
             }
             // After returning from settings, proceed only if the permission is now granted;
             // otherwise the activity is finished.
-            if (b) {
+            if (canInstall) {
                 CretinAutoUpdateUtils.getInstance(mActivity).check();
             } else {
                 Toast.makeText(mActivity, "您取消了权限的设置!", Toast.LENGTH_SHORT).show();
