@@ -97,9 +97,9 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             noScrollLinearLayoutManager.setScrollEnabled(false);
             rv.setLayoutManager(noScrollLinearLayoutManager);
         } else {
-            NoScrollGridLayoutManager noScrollLinearLayoutManager = new NoScrollGridLayoutManager(this, 2);
-            noScrollLinearLayoutManager.setScrollEnabled(false);
-            rv.setLayoutManager(noScrollLinearLayoutManager);
+            NoScrollGridLayoutManager noScrollGridLayoutManager = new NoScrollGridLayoutManager(this, 2);
+            noScrollGridLayoutManager.setScrollEnabled(false);
+            rv.setLayoutManager(noScrollGridLayoutManager);
         }
         xRefreshView = findViewById(R.id.XRefreshView);
         xRefreshView.setPullRefreshEnable(true);
