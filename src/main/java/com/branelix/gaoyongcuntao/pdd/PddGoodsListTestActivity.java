@@ -127,13 +127,13 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
          */
         OkHttpClient okHttpClient = new OkHttpClient();
         String pddTimestamp = (new Date().getTime()) / 1000 + "";
-        String pddSignParam2 = PddData.Pdd_client_secret +
+        String pddSignParam = PddData.Pdd_client_secret +
                 "client_id" + PddData.Pdd_client_id + "keyword" + keyword +
                 "page_size20timestamp" + pddTimestamp +
                 "typepdd.ddk.goods.searchwith_coupontrue" +
                 PddData.Pdd_client_secret;
-        String pddSignMD52 = MD5Utils.getMd5Value(pddSignParam2).toUpperCase();
-        MyLogUtils.e("debug", "pddSignParam=ddd" + pddSignMD52);
+        String pddSignMD5 = MD5Utils.getMd5Value(pddSignParam).toUpperCase();
+        MyLogUtils.e("debug", "pddSignParam=ddd" + pddSignMD5);
         FormBody formBody = new FormBody.Builder()
                 .add("type", "pdd.ddk.goods.search")
                 .add("client_id", PddData.Pdd_client_id)
@@ -141,9 +141,9 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
                 .add("keyword", keyword + "")
                 .add("with_coupon", "true")
                 .add("page_size", "20")
-                .add("sign", pddSignMD52 + "")
+                .add("sign", pddSignMD5 + "")
                 .build();
-        final Request request2 = new Request.Builder()
+        final Request request = new Request.Builder()
                 .url(PddData.BaseUrl(this))
                 .post(formBody)
                 .build();
@@ -151,7 +151,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    Response response = okHttpClient.newCall(request2).execute();
+                    Response response = okHttpClient.newCall(request).execute();
                     if (response.isSuccessful()) {
                         String s = response.body().string();
                         MyLogUtils.e("debug", "pdd_get_goodsList=\n" + s);
