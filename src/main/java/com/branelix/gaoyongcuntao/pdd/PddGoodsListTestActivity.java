@@ -214,8 +214,8 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
      * @param position
      */
     private void jumpPddAppGoodsDetails(int position, PddGoodsListBean bean) {
-        boolean b = PddUtils.checkHasInstalledApp(this, "com.xunmeng.pinduoduo");
-        if (!b) {
+        boolean installed = PddUtils.checkHasInstalledApp(this, "com.xunmeng.pinduoduo");
+        if (!installed) {
             Toast.makeText(this, "您手机未安装拼多多app", Toast.LENGTH_SHORT).show();
             return;
         }
