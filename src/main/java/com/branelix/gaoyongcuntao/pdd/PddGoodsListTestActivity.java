@@ -46,8 +46,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String s = (String) msg.obj;
-                    getGoodsListSuccess(s);
+                    getGoodsListSuccess((String) msg.obj);
                     break;
                 case 1:
                     // The request failed: the refresh ends and the user is told.
