@@ -134,7 +134,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
         String pddSignMD5 = MD5Utils.getMd5Value(pddSignParam).toUpperCase();
         MyLogUtils.e("debug", "pddSignParam=ddd" + pddSignMD5);
         FormBody formBody = new FormBody.Builder()
-                .add("type", "pdd.ddk.goods.search")
+                .add("type", PddData.duoduojinbaoGoodsListInterfaceName)
                 .add("client_id", PddData.Pdd_client_id)
                 .add("timestamp", pddTimestamp + "")
                 .add("keyword", keyword + "")
