@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * As doubleTwoDecimals; the flag tells the personal centre's figures (true) from list items.
      */
-    public static String doubleTwoDecimals2(String value, Context context, boolean b) {
+    public static String doubleTwoDecimals2(String value, Context context, boolean personalCentre) {
         return doubleTwoDecimals(value, context);
     }
 
