@@ -55,8 +55,8 @@ public class JsonToJava {
     public static Map<String, Object> GoodsDetail(String json) {
         Map<String, Object> map = new HashMap<>();
         try {
-            JSONObject jsonObject1 = new JSONObject(json);
-            JSONObject jsonObject=jsonObject1.getJSONObject("data");
+            JSONObject root = new JSONObject(json);
+            JSONObject jsonObject=root.getJSONObject("data");
             map.put("nomorePrice",jsonObject.getString("market_price"));//原价
             map.put("price",jsonObject.getString("sell_price"));//实价
             map.put("name",jsonObject.getString("name"));//名字
