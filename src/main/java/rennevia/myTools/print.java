@@ -161,9 +161,8 @@ public class print {
             return "";
         } else {
             String detail = stackTraceElement.toString();
-            // The trace part runs from the last occurrence of char 40 to the end of the frame
-            // text.
-            String trace = detail.substring(detail.lastIndexOf(40), detail.length());
+            // The trace part runs from the last '(' to the end of the frame text.
+            String trace = detail.substring(detail.lastIndexOf('('), detail.length());
             String className = stackTraceElement.getClassName();
             className = className.substring(className.lastIndexOf(".") + 1);
             return String.format("%s.%s%s", className, stackTraceElement.getMethodName(), trace);
