@@ -123,12 +123,10 @@ public class VersionUpdateUtil {
                     versionUpdate_before(context,urlStr);
                     break;
                 case 1:
-                   Context context1 = (Context)msg.obj;
-                    VersionUpdateUtil.this.versionUpdate_after(context1,VersionUpdateUtil.this.activity);
+                    VersionUpdateUtil.this.versionUpdate_after((Context) msg.obj,VersionUpdateUtil.this.activity);
                     break;
                 case 2:
-                    Context context2 = (Context)msg.obj;
-                    CretinAutoUpdateUtils.getInstance(context2).check();
+                    CretinAutoUpdateUtils.getInstance((Context) msg.obj).check();
                     break;
             }
         }
@@ -183,18 +181,18 @@ public class VersionUpdateUtil {
 
     private void versionUpdate_after(final Context mContext,final Activity mActivity) {
         // API 26 added a per-app permission to install packages. Earlier releases check directly.
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = mContext.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            boolean canInstall = mContext.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 new AlertDialog.Builder(mActivity)
                         .setMessage("发现新版本,您没有开启应用程序更新下载app的权限,需要自行开启!")
                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override public void onClick(DialogInterface dialog, int which) {
                                 Uri packageURI = Uri.parse("package:" + mContext.getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,packageURI);
-                                // Request code 1 matches versionUpdatePageRequestCode, routing the
-                                // return to onActivityResult.
-                                mActivity.startActivityForResult(intent,1);
+                                // versionUpdatePageRequestCode routes the return to
+                                // onActivityResult.
+                                mActivity.startActivityForResult(intent,versionUpdatePageRequestCode);
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -218,14 +216,15 @@ public class VersionUpdateUtil {
 
     public void onActivityResult(Activity mActivity, int requestCode){
         if (requestCode == versionUpdatePageRequestCode) {
-            boolean b = false;
-            // Only API 26+ can report the grant. Below it, b stays false and the else branch runs.
-            if (Build.VERSION.SDK_INT >= 26) {
-                b = mActivity.getPackageManager().canRequestPackageInstalls();
+            boolean canInstall = false;
+            // Only API 26+ can report the grant. Below it, canInstall stays false and the else
+            // branch runs.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
             }
             // After returning from settings, proceed only if the permission is now granted;
             // otherwise the activity is finished.
-            if (b) {
+            if (canInstall) {
                 CretinAutoUpdateUtils.getInstance(mActivity).check();
             } else {
                 Toast.makeText(mActivity, "您取消了权限的设置!", Toast.LENGTH_SHORT).show();

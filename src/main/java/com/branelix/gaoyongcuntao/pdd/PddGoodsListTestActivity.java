@@ -46,8 +46,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    String s = (String) msg.obj;
-                    getGoodsListSuccess(s);
+                    getGoodsListSuccess((String) msg.obj);
                     break;
                 case 1:
                     // The request failed: the refresh ends and the user is told.
@@ -97,9 +96,9 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             noScrollLinearLayoutManager.setScrollEnabled(false);
             rv.setLayoutManager(noScrollLinearLayoutManager);
         } else {
-            NoScrollGridLayoutManager noScrollLinearLayoutManager = new NoScrollGridLayoutManager(this, 2);
-            noScrollLinearLayoutManager.setScrollEnabled(false);
-            rv.setLayoutManager(noScrollLinearLayoutManager);
+            NoScrollGridLayoutManager noScrollGridLayoutManager = new NoScrollGridLayoutManager(this, 2);
+            noScrollGridLayoutManager.setScrollEnabled(false);
+            rv.setLayoutManager(noScrollGridLayoutManager);
         }
         xRefreshView = findViewById(R.id.XRefreshView);
         xRefreshView.setPullRefreshEnable(true);
@@ -127,23 +126,23 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
          */
         OkHttpClient okHttpClient = new OkHttpClient();
         String pddTimestamp = (new Date().getTime()) / 1000 + "";
-        String pddSignParam2 = PddData.Pdd_client_secret +
+        String pddSignParam = PddData.Pdd_client_secret +
                 "client_id" + PddData.Pdd_client_id + "keyword" + keyword +
                 "page_size20timestamp" + pddTimestamp +
                 "typepdd.ddk.goods.searchwith_coupontrue" +
                 PddData.Pdd_client_secret;
-        String pddSignMD52 = MD5Utils.getMd5Value(pddSignParam2).toUpperCase();
-        MyLogUtils.e("debug", "pddSignParam=ddd" + pddSignMD52);
+        String pddSignMD5 = MD5Utils.getMd5Value(pddSignParam).toUpperCase();
+        MyLogUtils.e("debug", "pddSignParam=ddd" + pddSignMD5);
         FormBody formBody = new FormBody.Builder()
-                .add("type", "pdd.ddk.goods.search")
+                .add("type", PddData.duoduojinbaoGoodsListInterfaceName)
                 .add("client_id", PddData.Pdd_client_id)
                 .add("timestamp", pddTimestamp + "")
                 .add("keyword", keyword + "")
                 .add("with_coupon", "true")
                 .add("page_size", "20")
-                .add("sign", pddSignMD52 + "")
+                .add("sign", pddSignMD5 + "")
                 .build();
-        final Request request2 = new Request.Builder()
+        final Request request = new Request.Builder()
                 .url(PddData.BaseUrl(this))
                 .post(formBody)
                 .build();
@@ -151,7 +150,7 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
             @Override
             public void run() {
                 try {
-                    Response response = okHttpClient.newCall(request2).execute();
+                    Response response = okHttpClient.newCall(request).execute();
                     if (response.isSuccessful()) {
                         String s = response.body().string();
                         MyLogUtils.e("debug", "pdd_get_goodsList=\n" + s);
@@ -214,8 +213,8 @@ public class PddGoodsListTestActivity extends BaseActivity implements View.OnCli
      * @param position
      */
     private void jumpPddAppGoodsDetails(int position, PddGoodsListBean bean) {
-        boolean b = PddUtils.checkHasInstalledApp(this, "com.xunmeng.pinduoduo");
-        if (!b) {
+        boolean installed = PddUtils.checkHasInstalledApp(this, "com.xunmeng.pinduoduo");
+        if (!installed) {
             Toast.makeText(this, "您手机未安装拼多多app", Toast.LENGTH_SHORT).show();
             return;
         }
