@@ -8,7 +8,7 @@ import android.view.View;
 import com.branelix.gaoyongcuntao.R;
 
 /**
- * Class-level comment for the platform picker: it reports the user's choice to a static listener
+ * The platform picker: it reports the user's choice to a static listener
  * and then always closes itself.
  */
 public class ShareSelectPlatformActivity extends Activity implements View.OnClickListener {

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Class-level comment for the community screen: it shows the referrer's profile and tabbed fan
+ * The community screen: it shows the referrer's profile and tabbed fan
  * lists, and the tabs depend on the identity group passed in the intent.
  */
 public class SheQunActivity extends BaseActivity implements View.OnClickListener {
