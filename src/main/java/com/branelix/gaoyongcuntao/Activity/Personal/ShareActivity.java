@@ -207,10 +207,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Renders an off-screen copy of the poster layout for page a, with its background and a QR
-     * code for the invite link, and returns it as a bitmap.
+     * Renders an off-screen copy of the poster layout for page position, with its background and a
+     * QR code for the invite link, and returns it as a bitmap.
      */
-    private static Bitmap getBitMap(Activity activity, String inviteCode, int a) {
+    private static Bitmap getBitMap(Activity activity, String inviteCode, int position) {
         String url = "http://www.promo-host.example/haibao/gaoyong?invite_code=" + inviteCode;
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -231,7 +231,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         ImageView iv_background = (ImageView) share_view.findViewById(R.id.iv_background);
         ImageView iv_qr = (ImageView) share_view.findViewById(R.id.iv_qr);
 
-        switch (a) {
+        switch (position) {
             case 0:
                 iv_background.setImageResource(R.drawable.share_0);
 
