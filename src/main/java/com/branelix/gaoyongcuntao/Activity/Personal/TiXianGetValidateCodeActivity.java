@@ -247,8 +247,8 @@ public class TiXianGetValidateCodeActivity extends Activity implements View.OnCl
 
         NetApi.bandNewTelGetCode(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
-            public void onSuccess(String o) {
-                Log.e("debug", "提现 getMsgCode=" + o);
+            public void onSuccess(String result) {
+                Log.e("debug", "提现 getMsgCode=" + result);
                 Toast.makeText(TiXianGetValidateCodeActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
             }
 
