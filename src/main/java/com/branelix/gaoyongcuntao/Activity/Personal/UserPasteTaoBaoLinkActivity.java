@@ -60,8 +60,7 @@ public class UserPasteTaoBaoLinkActivity extends BaseActivity implements View.On
         recyclerView.setLayoutManager(manager);
         mAdapter = new TypeRecycleAdapter(this, null);
         webView = (ProgressWebView) findViewById(R.id.webView);
-        int v2 = PictureUtils.dpConversionPx(this, 140);
-        webView.setMaxHeight(v2);
+        webView.setMaxHeight(PictureUtils.dpConversionPx(this, 140));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -109,16 +108,16 @@ public class UserPasteTaoBaoLinkActivity extends BaseActivity implements View.On
         }
     }
 
-    private void submit(String str) {
-        String trim = et_input.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+    private void submit(String buyType) {
+        String link = et_input.getText().toString().trim();
+        if (TextUtils.isEmpty(link)) {
             Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(UserPasteTaoBaoLinkActivity.this, UserQRCodeGoodDetailsActivity.class);
-        intent.putExtra("tb_text_link",trim);
+        intent.putExtra("tb_text_link",link);
         intent.putExtra("account_id",account_id);
-        intent.putExtra("buyType",str);
+        intent.putExtra("buyType",buyType);
         startActivity(intent);
     }
 
