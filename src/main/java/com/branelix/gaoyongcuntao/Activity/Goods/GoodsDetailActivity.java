@@ -262,17 +262,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
     private void getSuggest(String catname) {
-        Map<String, String> pp = new HashMap<>();
-        pp.put("cat_name", catname);
-        pp.put("count", "4" );
-        NetApi.suggest_cunTaoTianXia(pp, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cat_name", catname);
+        params.put("count", "4" );
+        NetApi.suggest_cunTaoTianXia(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 Log.e("debug", "推荐商品列表:" + result);
-                RelevantBean myIncomeFansBean = new Gson().fromJson(result, RelevantBean.class);
-                List<RelevantBean.DataBean> l = new ArrayList<>();
-                l.addAll(myIncomeFansBean.getData());
-                GoodsDetail_GridAdapter adapter = new GoodsDetail_GridAdapter(GoodsDetailActivity.this, l);
+                RelevantBean relevantBean = new Gson().fromJson(result, RelevantBean.class);
+                List<RelevantBean.DataBean> relevantList = new ArrayList<>();
+                relevantList.addAll(relevantBean.getData());
+                GoodsDetail_GridAdapter adapter = new GoodsDetail_GridAdapter(GoodsDetailActivity.this, relevantList);
                 rv_comAbout.setAdapter(adapter);
             }
 
@@ -332,21 +332,21 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     }
     private void getSearchDetail2(String result) {
-        SearchGoodsDetail2Bean SearchGoodsDetail2Bean;
-        SearchGoodsDetail2Bean = new Gson().fromJson(result, SearchGoodsDetail2Bean.class);
-        super_data_details2 = SearchGoodsDetail2Bean.getData();
-        maketPrice = SearchGoodsDetail2Bean.getData().getReserve_price();
-        sellPrice = SearchGoodsDetail2Bean.getData().getZk_final_price();
-        title = SearchGoodsDetail2Bean.getData().getTitle();
+        SearchGoodsDetail2Bean searchGoodsDetail2Bean;
+        searchGoodsDetail2Bean = new Gson().fromJson(result, SearchGoodsDetail2Bean.class);
+        super_data_details2 = searchGoodsDetail2Bean.getData();
+        maketPrice = searchGoodsDetail2Bean.getData().getReserve_price();
+        sellPrice = searchGoodsDetail2Bean.getData().getZk_final_price();
+        title = searchGoodsDetail2Bean.getData().getTitle();
         tv_comVoucher.setText(sellPrice);
         tv_priceTmall.setText("淘宝价￥" + maketPrice);
         tv_comSalesCount.setVisibility(View.GONE);
         tv_comTitle.setText(title);
         tv_comCouponDenomination.setText("0" + "元优惠券");
-        imgsList.addAll(SearchGoodsDetail2Bean.getData().getSmall_images().getString());
-        getSuggest(SearchGoodsDetail2Bean.getData().getCat_name());
+        imgsList.addAll(searchGoodsDetail2Bean.getData().getSmall_images().getString());
+        getSuggest(searchGoodsDetail2Bean.getData().getCat_name());
         setProductTopViewPager(imgsList);
-        if(SearchGoodsDetail2Bean.getData().getIs_favorite().equals("0")){
+        if(searchGoodsDetail2Bean.getData().getIs_favorite().equals("0")){
             like = 0;
             iv_favorite.setImageResource(R.drawable.no_like);
         }else{
@@ -388,17 +388,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 String tbk_idd = goods.get("tbk_idd").toString();
-                String jsonStr = "https://mdetail.tmall.com/templates/pages/desc?id=" + tbk_idd;
+                String detailUrl = "https://mdetail.tmall.com/templates/pages/desc?id=" + tbk_idd;
                 if (!TextUtils.isEmpty(tbk_idd)) {
-                    wv_comDetails.loadUrl(jsonStr);
+                    wv_comDetails.loadUrl(detailUrl);
                 }
 
                 //轮播图
-                String jsonStr1 = goods.get("photo").toString();
-                MyLogUtils.e("img   list  jsonStr", jsonStr1);
-                List<PhotoBean> imgsBean = JSONObject.parseArray(jsonStr1, PhotoBean.class);
+                String photoJson = goods.get("photo").toString();
+                MyLogUtils.e("img   list  jsonStr", photoJson);
+                List<PhotoBean> imgsBean = JSONObject.parseArray(photoJson, PhotoBean.class);
                 //没有附带轮播图时返回的是[]
-                if (jsonStr1.equals("[]")) {
+                if (photoJson.equals("[]")) {
                     imgsList.add(goods.get("img").toString());
                 } else {
                     for (int i = 0; i < imgsBean.size(); i++) {
