@@ -77,9 +77,9 @@ public class SheQunActivity extends BaseActivity implements View.OnClickListener
         NetApi.get_tuijian_ren(new HashMap<String, String>(), new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
-                get_tuijian_ren_bean be = new Gson().fromJson(result, get_tuijian_ren_bean.class);
+                get_tuijian_ren_bean bean = new Gson().fromJson(result, get_tuijian_ren_bean.class);
                 try {
-                    String head_ico = be.getData().get(0).getHead_ico();
+                    String head_ico = bean.getData().get(0).getHead_ico();
                     if (TextUtils.isEmpty(head_ico)) {
                         civ_head.setImageResource(R.drawable.found_head);
                     } else {
@@ -90,10 +90,10 @@ public class SheQunActivity extends BaseActivity implements View.OnClickListener
                         Picasso.get().load(head_ico).into(civ_head);
                     }
                     TextView name = (TextView) findViewById(R.id.tuijianren);
-                    name.setText(be.getData().get(0).getTrue_name());
+                    name.setText(bean.getData().get(0).getTrue_name());
                     TextView weixin_hao = (TextView) findViewById(R.id.weixin_hao);
-                    weixin_hao.setText("微信号：" + be.getData().get(0).getWechat());
-                    String id = be.getData().get(0).getId();
+                    weixin_hao.setText("微信号：" + bean.getData().get(0).getWechat());
+                    String id = bean.getData().get(0).getId();
                     // An empty id is normalised to "" so the text view never shows null.
                     if (TextUtils.isEmpty(id))
                         id = "";
