@@ -32,7 +32,7 @@ public class FansFansActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView rv_foundSchool;
     private Community_RecycleView2Adapter mmcommonAdapter;
 
-    private List<FansFansListBean.DataBean> goodsList = new ArrayList<>();
+    private List<FansFansListBean.DataBean> searchFansList = new ArrayList<>();
 
     private List<FansFansListBean.DataBean> fensi_data_list = new ArrayList<>();
     private List<FansFansListBean.DataBean> fensi_data_list_save  = new ArrayList<>();
@@ -146,26 +146,26 @@ public class FansFansActivity extends BaseActivity implements View.OnClickListen
     void handle_adapter(){
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
-        List<FansFansListBean.DataBean> _tmp = new ArrayList<>();
+        List<FansFansListBean.DataBean> pageFans = new ArrayList<>();
         for (int i = 0;i<fensi_data_list_save.size();i++){
             if (page>1){
                 if (i>=(page-1)*50){
-                    _tmp.add(fensi_data_list_save.get(i));
+                    pageFans.add(fensi_data_list_save.get(i));
                 }
             }else{
-                _tmp.add(fensi_data_list_save.get(i));
+                pageFans.add(fensi_data_list_save.get(i));
             }
 
-            if (_tmp.size()>=50) break;
+            if (pageFans.size()>=50) break;
         }
         if (page==1) fensi_data_list.clear();
-        if (_tmp.size()==0){
+        if (pageFans.size()==0){
             if (page>1){
                 Toast.makeText(FansFansActivity.this, "暂无更多", Toast.LENGTH_SHORT).show();
             }
             page--;
         }else{
-            fensi_data_list.addAll(_tmp);
+            fensi_data_list.addAll(pageFans);
         }
         mmcommonAdapter = new Community_RecycleView2Adapter(this, fensi_data_list);
         rv_foundSchool.setAdapter(mmcommonAdapter);
@@ -184,37 +184,37 @@ public class FansFansActivity extends BaseActivity implements View.OnClickListen
      */
     private void getDataList2() {
 
-        fensi_list_bean _fensi_list_bean = new Gson().fromJson(jsonStr,fensi_list_bean.class);
-        if (_fensi_list_bean.getData()==null){
+        fensi_list_bean fensiListBean = new Gson().fromJson(jsonStr,fensi_list_bean.class);
+        if (fensiListBean.getData()==null){
             return;
         }
-        int nums = _fensi_list_bean.getData().size();
+        int nums = fensiListBean.getData().size();
         if(nums==0){
             Toast.makeText(FansFansActivity.this, "没有查询到相关粉丝", Toast.LENGTH_SHORT).show();
             return;
         }
-        goodsList.clear();
+        searchFansList.clear();
 
-        for (int i=0;i<_fensi_list_bean.getData().size();i++){
+        for (int i=0;i<fensiListBean.getData().size();i++){
             FansFansListBean.DataBean databean = new FansFansListBean.DataBean();
-            databean.setUser_id(_fensi_list_bean.getData().get(i).getUser_id());
-            databean.setHead_ico(_fensi_list_bean.getData().get(i).getHead_ico());
-            databean.setMobile(_fensi_list_bean.getData().get(i).getMobile());
-            databean.setTime(_fensi_list_bean.getData().get(i).getTime());
-            databean.setTrue_name(_fensi_list_bean.getData().get(i).getTrue_name());
-            databean.setWechat(_fensi_list_bean.getData().get(i).getWechat());
-            databean.setFans_fansnum(_fensi_list_bean.getData().get(i).getFans_fansnum());
-            goodsList.add(databean);
+            databean.setUser_id(fensiListBean.getData().get(i).getUser_id());
+            databean.setHead_ico(fensiListBean.getData().get(i).getHead_ico());
+            databean.setMobile(fensiListBean.getData().get(i).getMobile());
+            databean.setTime(fensiListBean.getData().get(i).getTime());
+            databean.setTrue_name(fensiListBean.getData().get(i).getTrue_name());
+            databean.setWechat(fensiListBean.getData().get(i).getWechat());
+            databean.setFans_fansnum(fensiListBean.getData().get(i).getFans_fansnum());
+            searchFansList.add(databean);
         }
 
 
-        mmcommonAdapter = new Community_RecycleView2Adapter(this, goodsList);
+        mmcommonAdapter = new Community_RecycleView2Adapter(this, searchFansList);
         rv_foundSchool.setAdapter(mmcommonAdapter);
         mmcommonAdapter.setItemClickListener(new Community_RecycleView2Adapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(FansFansActivity.this,FansFansActivity.class);
-                intent.putExtra("uid",goodsList.get(position).getUser_id()+"");
+                intent.putExtra("uid",searchFansList.get(position).getUser_id()+"");
                 startActivity(intent);
             }
         });
