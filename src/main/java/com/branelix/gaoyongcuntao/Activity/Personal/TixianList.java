@@ -34,7 +34,7 @@ public class TixianList extends BaseActivity {
     private XRefreshView xRefreshView;
     private int page = 1;
     TixanlistAdapter mmcommonAdapter;
-    private List<tixianlist_bean.DataBean.ListBean> goodsList = new ArrayList<>();
+    private List<tixianlist_bean.DataBean.ListBean> recordList = new ArrayList<>();
     private String userSwitchIdentityGroupId;
 
 
@@ -52,7 +52,7 @@ public class TixianList extends BaseActivity {
         // to XRefreshView.
         manager.setScrollEnabled(false);    // 禁止滚动
         rv_foundSchool.setLayoutManager(manager);
-        mmcommonAdapter = new TixanlistAdapter(context, goodsList);
+        mmcommonAdapter = new TixanlistAdapter(context, recordList);
         rv_foundSchool.setAdapter(mmcommonAdapter);
 
 
@@ -122,9 +122,9 @@ public class TixianList extends BaseActivity {
         // Page 1 replaces the list and later pages append to it, so a pull-down refresh never
         // duplicates rows.
         if (page == 1) {
-            goodsList.clear();
+            recordList.clear();
         }
-        goodsList.addAll(list);
+        recordList.addAll(list);
         mmcommonAdapter.notifyDataSetChanged();
     }
 
