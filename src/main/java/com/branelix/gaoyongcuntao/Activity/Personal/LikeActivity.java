@@ -41,7 +41,7 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener, 
     private LinearLayout ll_checked;
     private Button btn_checkAll;
     private TextView tv_deleteCheck;
-    private List list = new ArrayList();
+    private List checkedIds = new ArrayList();
 
     boolean isallopen = false;
     boolean isCheckall = false;
@@ -226,13 +226,13 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener, 
 
             favoriteAdapter.CheckPosition(position);
             // A tap checks an unchecked row and unchecks a checked one, as the adapter does.
-            if (!list.contains(listBean.get(position).getGoods_info().getId())) {
-                list.add(listBean.get(position).getGoods_info().getId());
+            if (!checkedIds.contains(listBean.get(position).getGoods_info().getId())) {
+                checkedIds.add(listBean.get(position).getGoods_info().getId());
             } else {
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).equals(listBean.get(position).getGoods_info().getId())) {
-                        list.remove(i);
-                        MyLogUtils.e("like  list", list.toString());
+                for (int i = 0; i < checkedIds.size(); i++) {
+                    if (checkedIds.get(i).equals(listBean.get(position).getGoods_info().getId())) {
+                        checkedIds.remove(i);
+                        MyLogUtils.e("like  list", checkedIds.toString());
                     }
                 }
             }
@@ -240,18 +240,18 @@ public class LikeActivity extends BaseActivity implements View.OnClickListener, 
             id = id + listBean.get(position).getId() + getResources().getString(R.string.douhao);
 
             favoriteAdapter.CheckPosition(position);
-            if (!list.contains(listBean.get(position).getId())) {
-                list.add(listBean.get(position).getId());
+            if (!checkedIds.contains(listBean.get(position).getId())) {
+                checkedIds.add(listBean.get(position).getId());
             } else {
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).equals(listBean.get(position).getId())) {
-                        list.remove(i);
-                        MyLogUtils.e("like  list", list.toString());
+                for (int i = 0; i < checkedIds.size(); i++) {
+                    if (checkedIds.get(i).equals(listBean.get(position).getId())) {
+                        checkedIds.remove(i);
+                        MyLogUtils.e("like  list", checkedIds.toString());
                     }
                 }
             }
         }
-        if (list.size() == listBean.size()) {
+        if (checkedIds.size() == listBean.size()) {
             isCheckall = false;
             btn_checkAll.setBackground(getResources().getDrawable(R.drawable.checked));
         } else {
