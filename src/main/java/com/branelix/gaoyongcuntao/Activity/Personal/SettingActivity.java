@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The entries from this array are the choices offered in the sex picker.
         String[] stringArray = getResources().getStringArray(R.array.pnw_date_time_range);
         for (String str : stringArray) {
-            list.add(str);
+            sexChoices.add(str);
         }
         initView();
         initData();
@@ -179,10 +179,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         edit_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's Done action saves the name. Leaving the field any other way
                 // keeps the edit on screen only.
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     EditName();
                     return true;
                 }
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private int isWechat;
     private List<Uri> mSelected;
-    private List<String> list = new ArrayList<>();
+    private List<String> sexChoices = new ArrayList<>();
 
     /**
      * This clears cookies, the WeChat authorization and every stored user field before leaving, so
@@ -265,7 +265,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivityForResult(intent, 0);
                 break;
             case R.id.ll_sex:
-                showChooseDialog(list);
+                showChooseDialog(sexChoices);
                 break;
             case R.id.ll_bindWechat:
 
