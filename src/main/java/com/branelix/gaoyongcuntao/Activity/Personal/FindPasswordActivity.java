@@ -74,7 +74,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_editPwd:
-                onClick();
+                submit();
                 break;
             case R.id.tv_getCode:
                 getMsgCode();
@@ -82,7 +82,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onClick() {
+    private void submit() {
         String mobile = edit_mobile.getText().toString().trim();
         String code = edit_verification.getText().toString().trim();
         String pwd = edit_pwd.getText().toString().trim();
