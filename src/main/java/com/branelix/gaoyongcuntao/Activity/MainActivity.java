@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
     private void setCursorOffset(int offset) {
         // Reassigning the layout params makes the view lay out again, so changing leftMargin alone
         // would not move the cursor.
-        params.leftMargin=offset + extraBorderSize + 0;
+        params.leftMargin=offset + extraBorderSize;
         cursor.setLayoutParams(params);
     }
 
