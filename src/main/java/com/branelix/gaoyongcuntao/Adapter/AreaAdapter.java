@@ -143,8 +143,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_HEADER = header;
             ifGridLayoutManager();
 
@@ -159,7 +158,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            footer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_FOOTER = footer;
             ifGridLayoutManager();
 

@@ -161,8 +161,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_HEADER = header;
             ifGridLayoutManager();
 
@@ -177,7 +176,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            footer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_FOOTER = footer;
             ifGridLayoutManager();
 
