@@ -194,7 +194,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mg.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return (isHeaderView(i) || isFooterView(i)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(i) || isFooterView(i)) ? mg.getSpanCount() : 1;
                 }
             });
         }

@@ -202,7 +202,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             mg.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return (isHeaderView(i) || isFooterView(i)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(i) || isFooterView(i)) ? mg.getSpanCount() : 1;
                 }
             });
         }

@@ -121,7 +121,7 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
 
             // Picasso drops the earlier request on a reused ImageView, so a late image cannot land
             // in the wrong cell.
-            Picasso.get().load(sP).into(((CarefulActivity_RecycleViewDoubleAdapter.MyHolder) holder2).iv_goods);
+            Picasso.get().load(sP).into(holder2.iv_goods);
         }
 
 

@@ -244,7 +244,7 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 sP = img;
             }
 
-            Picasso.get().load(sP).into(((MyHolder) holder2).iv_goods);
+            Picasso.get().load(sP).into(holder2.iv_goods);
         }
 
 

@@ -174,7 +174,7 @@ public class Freeactivity_RecycleViewAdapter extends RecyclerView.Adapter<Recycl
                 @Override
                 public int getSpanSize(int position) {//如果是HeaderView或FooterView则占满整行
 //不是则执行一次正常份量
-                    return (isHeaderView(position) || isFooterView(position)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(position) || isFooterView(position)) ? gridManager.getSpanCount() : 1;
                 }
             });
         }

@@ -189,7 +189,7 @@ public class GoodsDetail_GridAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public int getSpanSize(int position) {
 
-                    return (isHeaderView(position) || isFooterView(position)) ? (gridManager).getSpanCount() : 1;
+                    return (isHeaderView(position) || isFooterView(position)) ? gridManager.getSpanCount() : 1;
                 }
             });
         }

@@ -99,7 +99,7 @@ public class PddDouble_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
         int tmall  = (int) (other * 1.6);
         // The bounds are computed, but the drawable is never attached to a view here.
         Drawable tmallDrawableLeft = mContext.getResources().getDrawable(R.drawable.tmall);
-        tmallDrawableLeft.setBounds(0,0,(int) tmall, other);
+        tmallDrawableLeft.setBounds(0,0,tmall, other);
 
         //图片
         String goods_thumbnail_url = data.get(position).getGoods_thumbnail_url();//图片
