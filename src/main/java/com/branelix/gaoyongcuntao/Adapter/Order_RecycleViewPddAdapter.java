@@ -345,10 +345,9 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
     //分，元
     private Double fenConvertYuan(int fenvVal){
         Double fenvValDouble=new Double(fenvVal);
-        Double thousand = new Double(100);
-        // Divides by 100 to turn fen into yuan, despite the variable name. For example, 1250
-        // becomes 12.5.
-        Double yuanDouble = fenvValDouble / thousand;
+        Double hundred = new Double(100);
+        // Divides by 100 to turn fen into yuan. For example, 1250 becomes 12.5.
+        Double yuanDouble = fenvValDouble / hundred;
         return   yuanDouble;
     }
     //分转换成元

@@ -151,9 +151,9 @@ public class PddDouble_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerV
     //分，元
     private Double fenConvertYuan(int fenvVal){
         Double fenvValDouble=new Double(fenvVal);
-        Double thousand = new Double(100);
+        Double hundred = new Double(100);
         // Divides by 100 to turn fen into yuan. For example, 2990 becomes 29.9.
-        Double yuanDouble = fenvValDouble / thousand;
+        Double yuanDouble = fenvValDouble / hundred;
         return   yuanDouble;
     }
     //分转换成元
