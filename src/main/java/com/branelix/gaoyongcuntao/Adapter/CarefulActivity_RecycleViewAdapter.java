@@ -222,10 +222,10 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
      * Writes every field on each bind because recycled holders keep the text and images of earlier
      * rows. position is the data index, the adapter position less the header.
      */
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        MyHolder holder2 = (MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        MyHolder holder2 = (MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces all paint flags, dropping any others set on this TextView, such as
         // anti-aliasing.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线

@@ -86,10 +86,10 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
     /**
      * Sets every field on each bind so recycled cells do not keep earlier values.
      */
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        CarefulActivity_RecycleViewDoubleAdapter.MyHolder holder2 = (CarefulActivity_RecycleViewDoubleAdapter.MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        CarefulActivity_RecycleViewDoubleAdapter.MyHolder holder2 = (CarefulActivity_RecycleViewDoubleAdapter.MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces all paint flags, not only the strike-through.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线
 

@@ -209,10 +209,10 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         return haveFooterView() && position == getItemCount() - 1;
     }
 
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        MyHolder holder2 = (MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        MyHolder holder2 = (MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces every paint flag on the price view.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线
 
