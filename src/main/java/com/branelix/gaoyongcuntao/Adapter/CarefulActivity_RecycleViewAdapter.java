@@ -249,17 +249,17 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative paths get the image host prefixed; values starting with "http" (https
             // included) are used as given.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
             Glide.with(mContext)
-                    .load(sP)
+                    .load(imgUrl)
                     .priority(Priority.LOW) //优先级
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)  //原始图片
                     .skipMemoryCache(true)  //禁用内存缓存功能
@@ -295,9 +295,9 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
             holder2.tv_voucher.setText(moneyQtbk + "元");
 
 
-            String sT = data.get(position).getTbk().getEarn() + "";
+            String rawEarn = data.get(position).getTbk().getEarn() + "";
 
-            String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
+            String Earn = BaseActivity.doubleTwoDecimals2(rawEarn, mContext, false);
 
             holder2.tv_profit.setText("赚￥" + Earn);
         } else {

@@ -110,18 +110,18 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative image paths get the host prefixed; values starting with "http" are loaded
             // as given.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
             // Picasso drops the earlier request on a reused ImageView, so a late image cannot land
             // in the wrong cell.
-            Picasso.get().load(sP).into(holder2.iv_goods);
+            Picasso.get().load(imgUrl).into(holder2.iv_goods);
         }
 
 
@@ -152,9 +152,9 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
             holder2.tv_voucher.setText(moneyQtbk + "元");
 
 
-            String sT = data.get(position).getTbk().getEarn() + "";
+            String rawEarn = data.get(position).getTbk().getEarn() + "";
 
-            String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
+            String Earn = BaseActivity.doubleTwoDecimals2(rawEarn, mContext, false);
 
             holder2.tv_profit.setText("赚￥" + Earn);
         } else {

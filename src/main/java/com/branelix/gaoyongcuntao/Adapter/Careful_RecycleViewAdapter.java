@@ -236,15 +236,15 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative image paths get the host prefixed.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
-            Picasso.get().load(sP).into(holder2.iv_goods);
+            Picasso.get().load(imgUrl).into(holder2.iv_goods);
         }
 
 
@@ -261,14 +261,14 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         holder2.tv_voucher.setText("优惠券" + moneyQ + "元");
 
-        String sT = data.get(position).getEarn();
-        if (TextUtils.isEmpty(sT)) {
-            sT = "0";
+        String rawEarn = data.get(position).getEarn();
+        if (TextUtils.isEmpty(rawEarn)) {
+            rawEarn = "0";
         }
 
         // The return value is unused, so Earn is the raw string and not the formatted one.
-        BaseActivity.doubleTwoDecimals(sT, mContext);
-        String Earn = sT;
+        BaseActivity.doubleTwoDecimals(rawEarn, mContext);
+        String Earn = rawEarn;
         // 最多显示 4 个字符，末尾的小数点去掉
         if (Earn.length() > 4) {
             Earn = Earn.substring(0, 4);
