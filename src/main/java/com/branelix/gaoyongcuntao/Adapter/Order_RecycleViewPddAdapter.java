@@ -272,8 +272,8 @@ public class Order_RecycleViewPddAdapter extends RecyclerView.Adapter<RecyclerVi
         myHolder.tv_title_left_icon.setText("拼多多");
 
         //用户名
-        String userHeadPath = PrefUtils.getString(mContext, "userName", "");
-        myHolder.tv_userName.setText(userHeadPath);
+        String userName = PrefUtils.getString(mContext, "userName", "");
+        myHolder.tv_userName.setText(userName);
         //用户头像
         String userHead = PrefUtils.getString(mContext, "userHead", "");
         if (TextUtils.isEmpty(userHead)){
