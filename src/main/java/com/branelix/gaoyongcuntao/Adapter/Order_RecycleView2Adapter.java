@@ -129,11 +129,11 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
         // present. For example, 5 entries with both header and footer give 7.
         int dataSize = dataList == null ? 0 : dataList.size();
 
-        int headerSize = (VIEW_FOOTER == null) ? dataSize : dataSize + 1;
+        int sizeWithFooter = (VIEW_FOOTER == null) ? dataSize : dataSize + 1;
 
-        int footerSize = (VIEW_HEADER == null) ? headerSize : headerSize + 1;
+        int sizeWithHeader = (VIEW_HEADER == null) ? sizeWithFooter : sizeWithFooter + 1;
 
-        return footerSize;
+        return sizeWithHeader;
     }
 
     /**

@@ -136,11 +136,11 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         // example, 3 orders plus a footer give 4.
         int dataSize = dataList == null ? 0 : dataList.size();
 
-        int headerSize = (VIEW_FOOTER == null) ? dataSize : dataSize + 1;
+        int sizeWithFooter = (VIEW_FOOTER == null) ? dataSize : dataSize + 1;
 
-        int footerSize = (VIEW_HEADER == null) ? headerSize : headerSize + 1;
+        int sizeWithHeader = (VIEW_HEADER == null) ? sizeWithFooter : sizeWithFooter + 1;
 
-        return footerSize;
+        return sizeWithHeader;
     }
 
     /**
