@@ -342,8 +342,8 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             goods_list.clear();
             goods_list.add(goodsListBean);
         }
-        Order_rv_goodsRvAdapter noAuditRdReviceAdapter = new Order_rv_goodsRvAdapter(mContext, goods_list);
-        myHolder.rv_goods.setAdapter(noAuditRdReviceAdapter);
+        Order_rv_goodsRvAdapter goodsAdapter = new Order_rv_goodsRvAdapter(mContext, goods_list);
+        myHolder.rv_goods.setAdapter(goodsAdapter);
         myHolder.tv_ordernumber_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
