@@ -119,7 +119,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView btn_Delete;
-        public LinearLayout textView;
+        public LinearLayout ll_like;
         public ViewGroup layout_content;
         public SlidingButtonView slidingButtonView;
         private CheckBox rbtn;
@@ -134,7 +134,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
         public MyViewHolder(View itemView) {
             super(itemView);
             rbtn = (CheckBox) itemView.findViewById(R.id.rbtn);
-            textView = (LinearLayout) itemView.findViewById(R.id.ll_like);
+            ll_like = (LinearLayout) itemView.findViewById(R.id.ll_like);
             btn_Delete = (TextView) itemView.findViewById(R.id.tv_delete);
             layout_content = (ViewGroup) itemView.findViewById(R.id.layout_content);
             // The row's root view must be the SlidingButtonView itself, or this cast fails.
@@ -366,7 +366,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
             viewHolder.tv_profit.setText("赚￥"+BaseActivity.doubleTwoDecimals2(mDatas.get(position).getTbk().getEarn(),context,false));
 
             // The position is read when the click happens, as for the buttons above.
-            viewHolder.textView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int n = holder.getLayoutPosition();
@@ -387,7 +387,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter implements SlidingButt
             viewHolder.tv_voucher.setText("优惠券"+mDatas.get(position).getQuan_money()+"元");
             viewHolder.tv_sales.setText("");
             viewHolder.tv_profit.setText("");
-            viewHolder.textView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.ll_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int n = holder.getLayoutPosition();
