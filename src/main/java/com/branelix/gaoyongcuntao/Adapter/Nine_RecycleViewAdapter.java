@@ -204,11 +204,11 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void initView( RecyclerView.ViewHolder holder, int position){
 
 
-        final MyHolder  MyHolder = (MyHolder) holder;
-        MyHolder.itemView.setTag(position);
+        final MyHolder  myHolder = (MyHolder) holder;
+        myHolder.itemView.setTag(position);
         // setFlags replaces every paint flag with strike-through alone, and it is reapplied on
         // each bind so recycled holders keep the crossed-out original price.
-        MyHolder.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        myHolder.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 //========================================================================
         /**获取屏幕尺寸，计算适当比例图片大小*/
@@ -226,7 +226,7 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         //显示图片
         String img = data.get(position).getImg();
         if (TextUtils.isEmpty(img)) {
-            MyHolder.iv_goods.setImageResource(R.drawable.placeholder);
+            myHolder.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
             // 判断网址里面是否有http如果有，就不处理，如果没有，就拼接一个网址
             if (!img.startsWith("http")) {
@@ -234,23 +234,23 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // "http" (which includes https) is loaded unchanged.
                 img = "http://www.shop.example/" + img;
             }
-            Picasso.get().load(img).into(MyHolder.iv_goods);
+            Picasso.get().load(img).into(myHolder.iv_goods);
         }
         // The leading spaces leave room for the shop-type label drawn over the start of the name.
-        MyHolder.tv_goodsName.setText("            " + data.get(position).getName());//商品名
-        MyHolder.tv_nomorePrice.setText("￥" + BaseActivity.doubleTwoDecimals(data.get(position).getMarket_price(), mContext));//原价
-        MyHolder.tv_price.setText("￥" + BaseActivity.doubleTwoDecimals(data.get(position).getSell_price(), mContext));//券后价
-        MyHolder.tv_sales.setText(data.get(position).getSale() + "人已买");//已售
-         MyHolder.tv_voucher.setText("优惠券" + data.get(position).getQuan_money() + "元");//优惠券
+        myHolder.tv_goodsName.setText("            " + data.get(position).getName());//商品名
+        myHolder.tv_nomorePrice.setText("￥" + BaseActivity.doubleTwoDecimals(data.get(position).getMarket_price(), mContext));//原价
+        myHolder.tv_price.setText("￥" + BaseActivity.doubleTwoDecimals(data.get(position).getSell_price(), mContext));//券后价
+        myHolder.tv_sales.setText(data.get(position).getSale() + "人已买");//已售
+         myHolder.tv_voucher.setText("优惠券" + data.get(position).getQuan_money() + "元");//优惠券
         // equals is called on getIs_tbk(), so a null value would throw; for "1" the coupon text
         // set just above is overwritten with the value from getTbk().
         if(data.get(position).getIs_tbk().equals("1")) {
-            MyHolder.tv_voucher.setText("优惠券" + data.get(position).getTbk().getQuan_money() + "元");
+            myHolder.tv_voucher.setText("优惠券" + data.get(position).getTbk().getQuan_money() + "元");
             String profit_valus=null;
             profit_valus = BaseActivity.doubleTwoDecimals2(data.get(position).getTbk().getEarn() + "", mContext, false);
-            MyHolder.tv_profit.setText("赚￥" + profit_valus);
+            myHolder.tv_profit.setText("赚￥" + profit_valus);
         } else {
-            MyHolder.tv_profit.setText("");
+            myHolder.tv_profit.setText("");
         }
         /**这里是判断是不是淘宝客显示什么*/
         if(data.get(position).getIs_tbk().equals("1")){
@@ -258,15 +258,15 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the exact string "天猫" gets the second background and is shown as is; any other
             // or null shop type falls back to the "淘宝" label.
             if(shopType!=null && shopType.equals("天猫")){
-                MyHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg2);
-                MyHolder.tv_title_left_text.setText(""+shopType);
+                myHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg2);
+                myHolder.tv_title_left_text.setText(""+shopType);
             }else{
-                MyHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg);
-                MyHolder.tv_title_left_text.setText("淘宝");
+                myHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg);
+                myHolder.tv_title_left_text.setText("淘宝");
             }
         }else{
-            MyHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg);
-            MyHolder.tv_title_left_text.setText("淘宝");
+            myHolder.tv_title_left_text.setBackgroundResource(R.drawable.goods_list_title_left_textbg);
+            myHolder.tv_title_left_text.setText("淘宝");
         }
 
     }
