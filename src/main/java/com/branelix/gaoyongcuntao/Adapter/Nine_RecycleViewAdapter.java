@@ -215,12 +215,12 @@ public class Nine_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        // velous is 4% of the shorter screen side; on a 1080x1920 screen that is 43 px, giving the
+        // iconSize is 4% of the shorter screen side; on a 1080x1920 screen that is 43 px, giving the
         // icon bounds of 68x43.
-        int velous = (int) (0.04 * (screenWidth < screenHeight ? screenWidth : screenHeight));
+        int iconSize = (int) (0.04 * (screenWidth < screenHeight ? screenWidth : screenHeight));
         //取天猫图标 Drawable 并设置大小
         Drawable drawable2 = mContext.getResources().getDrawable(R.drawable.tmall);
-        drawable2.setBounds(0, 0, (int) (velous * 1.6), velous);
+        drawable2.setBounds(0, 0, (int) (iconSize * 1.6), iconSize);
 //========================================================================
 
         //显示图片
