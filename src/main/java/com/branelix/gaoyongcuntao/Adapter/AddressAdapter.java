@@ -28,9 +28,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context mContext;
 
-    public AddressAdapter(Context c, List<AddressBean.DataBean> d) {
-        this.mContext = c;
-        this.data = d;
+    public AddressAdapter(Context context, List<AddressBean.DataBean> data) {
+        this.mContext = context;
+        this.data = data;
     }
 
     @Override

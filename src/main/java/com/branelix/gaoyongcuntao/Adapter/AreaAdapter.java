@@ -34,10 +34,10 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private Context mContext;
 
-    public AreaAdapter(List<ProvinceBean.DataBean> d, Context c) {
+    public AreaAdapter(List<ProvinceBean.DataBean> data, Context context) {
 
-        this.data = d;
-        this.mContext = c;
+        this.data = data;
+        this.mContext = context;
     }
 
     @Override

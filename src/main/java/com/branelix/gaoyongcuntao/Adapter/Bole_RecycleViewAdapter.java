@@ -38,9 +38,9 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mContext = context;
     }
 
-    public Bole_RecycleViewAdapter(Context c, List<shouyi_bean.DataBean.BolearrBean> data) {
+    public Bole_RecycleViewAdapter(Context context, List<shouyi_bean.DataBean.BolearrBean> data) {
         this.dataList = data;
-        this.mContext = c;
+        this.mContext = context;
 
     }
 
