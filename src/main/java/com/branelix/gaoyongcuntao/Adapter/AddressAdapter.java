@@ -113,17 +113,17 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // A null list counts as zero rows. Each added header or footer adds one more row.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
 

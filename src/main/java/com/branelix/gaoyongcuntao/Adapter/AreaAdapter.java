@@ -93,17 +93,17 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public int getItemCount() {
         // A null list gives zero rows; header and footer each add one.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
     @Override

@@ -122,17 +122,17 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         // A null list counts as zero rows; each added header or footer adds one.
-        int begin = dataList == null ? 0 : dataList.size();
+        int count = dataList == null ? 0 : dataList.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
 

@@ -113,14 +113,14 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemCount() {
         // A null list counts as zero items; header and footer each add one to the count.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
-        return begin;
+        return count;
     }
 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {

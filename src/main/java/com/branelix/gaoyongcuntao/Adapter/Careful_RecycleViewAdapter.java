@@ -112,14 +112,14 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         // A null list counts as zero; header and footer add one each.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
-        return begin;
+        return count;
 
     }
 
