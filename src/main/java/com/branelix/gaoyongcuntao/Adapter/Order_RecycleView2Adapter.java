@@ -359,8 +359,8 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
             myHolder.mm_money.setText(price == null ? "0.00" : price);
             // Earnings are computed from details.price2 and the user's identity group. See
             // tbOrderZhuanCreate for the rate.
-            String s = tbOrderZhuanCreate(oneData.getOrderinfo().getDetails().getPrice2(), userSwitchIdentityGroupId, mContext);
-            myHolder.tv_projectedEarnings.setText("预计赚：¥" + s);
+            String projectedEarn = tbOrderZhuanCreate(oneData.getOrderinfo().getDetails().getPrice2(), userSwitchIdentityGroupId, mContext);
+            myHolder.tv_projectedEarnings.setText("预计赚：¥" + projectedEarn);
 
             // A null type is treated as empty, which falls through to the branch without a badge.
             String type = oneData.getOrderinfo().getDetails().getType()==null?"":oneData.getOrderinfo().getDetails().getType();
@@ -400,22 +400,22 @@ public class Order_RecycleView2Adapter extends RecyclerView.Adapter<RecyclerView
         // Any parse failure in this block returns "0.00". That includes a null or non-numeric
         // price2, and a null identity group once the price is non-zero.
         try {
-            Double aDouble = new Double(price2);
+            Double price = new Double(price2);
             // A zero price returns "0.00" before the identity group is read.
-            if (aDouble == 0d) {
+            if (price == 0d) {
                 return "0.00";
             }
             // Group "1" gets price × 0.5, and every other group gets price × 0.5 × 0.2. For
             // example, a price2 of "10" gives 5.0 for group "1" and 1.0 otherwise. Each result is
             // passed through BaseActivity.doubleTwoDecimals2 for formatting.
-            Double aDouble2 = aDouble * fenchens50;
-            String s = BaseActivity.doubleTwoDecimals2("" + aDouble2, mContext, false);
+            Double groupOneEarn = price * fenchens50;
+            String groupOneText = BaseActivity.doubleTwoDecimals2("" + groupOneEarn, mContext, false);
             if (userSwitchIdentityGroupId.equals("1")) {
-                return s;
+                return groupOneText;
             } else {
-                Double aDouble1 = aDouble2 * fenchens20;
-                String s1 = BaseActivity.doubleTwoDecimals2("" + aDouble1, mContext, false);
-                return s1;
+                Double otherGroupEarn = groupOneEarn * fenchens20;
+                String otherGroupText = BaseActivity.doubleTwoDecimals2("" + otherGroupEarn, mContext, false);
+                return otherGroupText;
             }
         } catch (Exception e) {
             return "0.00";
