@@ -242,10 +242,10 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         myHolder.tv_name.setText(data.get(position_final).getAdmininfo().getAdmin_name());
         myHolder.tv_time.setText(data.get(position_final).getCreate_time());
-        String tv_content = data.get(position_final).getContent();
+        String content = data.get(position_final).getContent();
         // Null content becomes empty so the replace and strip calls below do not throw.
-        if (tv_content == null) {
-            tv_content = "";
+        if (content == null) {
+            content = "";
         }
         // Rows that are not "16" render HTML in the WebView with scripts off and hide the plain
         // TextView. The tags are then stripped, so copy, share and tv_comment get plain text.
@@ -254,17 +254,17 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             myHolder.wv.getSettings().setJavaScriptEnabled(false);
             // Each <img> tag gets an inline style that limits it to half the WebView width and
             // keeps its aspect ratio, e.g. a 1000px image shows at most 50% wide.
-            tv_content = "" + tv_content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
+            content = "" + content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
             // loadDataWithBaseURL takes the text as it is, so '#' and '%' in it are not read as URL
             // syntax; the charset is UTF-8.
-            myHolder.wv.loadDataWithBaseURL("", "" + tv_content, "text/html", "utf-8", null);
+            myHolder.wv.loadDataWithBaseURL("", "" + content, "text/html", "utf-8", null);
             myHolder.tv_content.setVisibility(View.GONE);
-            tv_content = HtmlUtil.delHTMLTag(tv_content);
+            content = HtmlUtil.delHTMLTag(content);
         }
         // For "16" rows this text still holds the raw content, because the strip step above only
         // runs for other types.
-        myHolder.tv_content.setText(tv_content);
-        myHolder.tv_comment.setText(tv_content);
+        myHolder.tv_content.setText(content);
+        myHolder.tv_comment.setText(content);
 
 
         // Goods image: a non-empty single img wins and hides the grid, and otherwise the photo
@@ -285,13 +285,13 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         // Copied into a final local so the click listeners below capture this bind's text.
-        final String finalTv_content = tv_content;
+        final String finalContent = content;
         myHolder.tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
-                cm.setText(finalTv_content);
+                cm.setText(finalContent);
                 Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
             }
         });
@@ -319,7 +319,7 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
                 mItemShareClickListener.onItemShareClick(
-                        iv_share, myHolder.ll_shareHideModule, finalTv_content, position_final
+                        iv_share, myHolder.ll_shareHideModule, finalContent, position_final
                 );
             }
         });
@@ -341,8 +341,8 @@ public class Found_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
             //去掉图片显示
             myHolder.ll_content_img.setVisibility(View.GONE);
             myHolder.wv.getSettings().setJavaScriptEnabled(false);
-            tv_content = "" + tv_content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
-            myHolder.wv.loadDataWithBaseURL("", "" + tv_content, "text/html", "utf-8", null);
+            content = "" + content.replace("<img", "<img style='max-width:50%;height:auto;margin-right:0%'");
+            myHolder.wv.loadDataWithBaseURL("", "" + content, "text/html", "utf-8", null);
         }
     }
 
