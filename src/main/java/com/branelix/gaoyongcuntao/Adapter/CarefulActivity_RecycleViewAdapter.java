@@ -239,8 +239,8 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
         int screenWH = screenWidth < screenHeigith ? screenWidth : screenHeigith;
         int with = (int) (screenWH * 0.040);
         int height = with;
-        Drawable nav_up = resources.getDrawable(R.drawable.tmall);
-        nav_up.setBounds(0, 0, (int) (with * 1.6), height);
+        Drawable tmallDrawable = resources.getDrawable(R.drawable.tmall);
+        tmallDrawable.setBounds(0, 0, (int) (with * 1.6), height);
 
         String img = data.get(position).getImg();
         if (TextUtils.isEmpty(img)) {

@@ -225,8 +225,8 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // so the bounds are 51x32.
         int with = (int) (screenWH * 0.03);
         int height = with;
-        Drawable nav_up = resources.getDrawable(R.drawable.tmall);
-        nav_up.setBounds(0, 0, (int) (with * 1.6), height);
+        Drawable tmallDrawable = resources.getDrawable(R.drawable.tmall);
+        tmallDrawable.setBounds(0, 0, (int) (with * 1.6), height);
 
         holder2.tv_goodsName.setText("            " + data.get(position).getTitle());
 
