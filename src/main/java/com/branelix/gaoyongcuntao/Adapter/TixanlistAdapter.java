@@ -28,9 +28,9 @@ public class TixanlistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnItemClickListener mItemClickListener;
     private RecyclerView mRecyclerView;
 
-    public TixanlistAdapter(Context mContext, List<tixianlist_bean.DataBean.ListBean> datalist0) {
+    public TixanlistAdapter(Context mContext, List<tixianlist_bean.DataBean.ListBean> dataList) {
         this.mContext = mContext;
-        this.dataList = datalist0;
+        this.dataList = dataList;
     }
 
     @Override

@@ -39,9 +39,9 @@ public class TypeRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public TypeRecycleAdapter(Context mContext, List<TypeRecycleBean.DataBean> datalist0) {
+    public TypeRecycleAdapter(Context mContext, List<TypeRecycleBean.DataBean> dataList) {
         this.mContext = mContext;
-        this.dataList = datalist0;
+        this.dataList = dataList;
     }
 
     @NonNull
