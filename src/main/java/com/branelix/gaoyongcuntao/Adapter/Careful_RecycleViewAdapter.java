@@ -296,8 +296,7 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 String subfull = tk_total_sales.substring(0, tk_total_sales.length() - 3);
                 String end = subfull.substring(0, subfull.length() - 1);
-                String Band = end + "." + subfull.substring(subfull.length() - 1) + "万";
-                tk_total_sales = Band;
+                tk_total_sales = end + "." + subfull.substring(subfull.length() - 1) + "万";
             }
         } catch (Exception e) {
             tk_total_sales = "0";
