@@ -273,8 +273,8 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         if (Earn.length() > 4) {
             Earn = Earn.substring(0, 4);
         }
-        String beil = Earn.substring(Earn.length() - 1);
-        if (beil.equals(".")) {
+        String lastChar = Earn.substring(Earn.length() - 1);
+        if (lastChar.equals(".")) {
             Earn = Earn.substring(0, Earn.length() - 1);
         }
 
