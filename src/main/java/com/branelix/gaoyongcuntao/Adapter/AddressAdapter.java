@@ -28,9 +28,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private Context mContext;
 
-    public AddressAdapter(Context c, List<AddressBean.DataBean> d) {
-        this.mContext = c;
-        this.data = d;
+    public AddressAdapter(Context context, List<AddressBean.DataBean> data) {
+        this.mContext = context;
+        this.data = data;
     }
 
     @Override
@@ -113,17 +113,17 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         // A null list counts as zero rows. Each added header or footer adds one more row.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
 
@@ -152,8 +152,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_HEADER = header;
             ifGridLayoutManager();
 
@@ -168,7 +167,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            footer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_FOOTER = footer;
             ifGridLayoutManager();
 
@@ -195,7 +194,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mg.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return (isHeaderView(i) || isFooterView(i)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(i) || isFooterView(i)) ? mg.getSpanCount() : 1;
                 }
             });
         }

@@ -34,10 +34,10 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private Context mContext;
 
-    public AreaAdapter(List<ProvinceBean.DataBean> d, Context c) {
+    public AreaAdapter(List<ProvinceBean.DataBean> data, Context context) {
 
-        this.data = d;
-        this.mContext = c;
+        this.data = data;
+        this.mContext = context;
     }
 
     @Override
@@ -93,17 +93,17 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public int getItemCount() {
         // A null list gives zero rows; header and footer each add one.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
     @Override
@@ -143,8 +143,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_HEADER = header;
             ifGridLayoutManager();
 
@@ -159,7 +158,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            footer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_FOOTER = footer;
             ifGridLayoutManager();
 
@@ -185,7 +184,7 @@ public class AreaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             mg.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return (isHeaderView(i) || isFooterView(i)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(i) || isFooterView(i)) ? mg.getSpanCount() : 1;
                 }
             });
         }

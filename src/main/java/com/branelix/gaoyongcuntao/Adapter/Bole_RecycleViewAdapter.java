@@ -38,9 +38,9 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mContext = context;
     }
 
-    public Bole_RecycleViewAdapter(Context c, List<shouyi_bean.DataBean.BolearrBean> data) {
+    public Bole_RecycleViewAdapter(Context context, List<shouyi_bean.DataBean.BolearrBean> data) {
         this.dataList = data;
-        this.mContext = c;
+        this.mContext = context;
 
     }
 
@@ -122,17 +122,17 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemCount() {
         // A null list counts as zero rows; each added header or footer adds one.
-        int begin = dataList == null ? 0 : dataList.size();
+        int count = dataList == null ? 0 : dataList.size();
 
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
 
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
 
-        return begin;
+        return count;
     }
 
 
@@ -161,8 +161,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveHeaderView()) {
             throw new IllegalStateException("hearview has already exists!");
         } else {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            header.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_HEADER = header;
             ifGridLayoutManager();
 
@@ -177,7 +176,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (haveFooterView()) {
             throw new IllegalStateException("footerView has already exists!");
         } else {
-            footer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             VIEW_FOOTER = footer;
             ifGridLayoutManager();
 
@@ -203,7 +202,7 @@ public class Bole_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             mg.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int i) {
-                    return (isHeaderView(i) || isFooterView(i)) ? ((GridLayoutManager) layoutManager).getSpanCount() : 1;
+                    return (isHeaderView(i) || isFooterView(i)) ? mg.getSpanCount() : 1;
                 }
             });
         }

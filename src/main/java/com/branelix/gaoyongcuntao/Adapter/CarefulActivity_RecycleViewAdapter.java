@@ -113,14 +113,14 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
     @Override
     public int getItemCount() {
         // A null list counts as zero items; header and footer each add one to the count.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
-        return begin;
+        return count;
     }
 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -222,10 +222,10 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
      * Writes every field on each bind because recycled holders keep the text and images of earlier
      * rows. position is the data index, the adapter position less the header.
      */
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        MyHolder holder2 = (MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        MyHolder holder2 = (MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces all paint flags, dropping any others set on this TextView, such as
         // anti-aliasing.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线
@@ -239,8 +239,8 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
         int screenWH = screenWidth < screenHeigith ? screenWidth : screenHeigith;
         int with = (int) (screenWH * 0.040);
         int height = with;
-        Drawable nav_up = resources.getDrawable(R.drawable.tmall);
-        nav_up.setBounds(0, 0, (int) (with * 1.6), height);
+        Drawable tmallDrawable = resources.getDrawable(R.drawable.tmall);
+        tmallDrawable.setBounds(0, 0, (int) (with * 1.6), height);
 
         String img = data.get(position).getImg();
         if (TextUtils.isEmpty(img)) {
@@ -249,17 +249,17 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative paths get the image host prefixed; values starting with "http" (https
             // included) are used as given.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
             Glide.with(mContext)
-                    .load(sP)
+                    .load(imgUrl)
                     .priority(Priority.LOW) //优先级
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)  //原始图片
                     .skipMemoryCache(true)  //禁用内存缓存功能
@@ -295,9 +295,9 @@ public class CarefulActivity_RecycleViewAdapter extends RecyclerView.Adapter<Rec
             holder2.tv_voucher.setText(moneyQtbk + "元");
 
 
-            String sT = data.get(position).getTbk().getEarn() + "";
+            String rawEarn = data.get(position).getTbk().getEarn() + "";
 
-            String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
+            String Earn = BaseActivity.doubleTwoDecimals2(rawEarn, mContext, false);
 
             holder2.tv_profit.setText("赚￥" + Earn);
         } else {

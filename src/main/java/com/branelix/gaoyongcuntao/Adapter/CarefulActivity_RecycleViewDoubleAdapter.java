@@ -86,10 +86,10 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
     /**
      * Sets every field on each bind so recycled cells do not keep earlier values.
      */
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        CarefulActivity_RecycleViewDoubleAdapter.MyHolder holder2 = (CarefulActivity_RecycleViewDoubleAdapter.MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        CarefulActivity_RecycleViewDoubleAdapter.MyHolder holder2 = (CarefulActivity_RecycleViewDoubleAdapter.MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces all paint flags, not only the strike-through.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线
 
@@ -102,26 +102,26 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
         int screenWH = screenWidth < screenHeigith ? screenWidth : screenHeigith;
         int with = (int) (screenWH * 0.040);
         int height = with;
-        Drawable nav_up = resources.getDrawable(R.drawable.tmall);
-        nav_up.setBounds(0, 0, (int) (with * 1.6), height);
+        Drawable tmallDrawable = resources.getDrawable(R.drawable.tmall);
+        tmallDrawable.setBounds(0, 0, (int) (with * 1.6), height);
 
         String img = data.get(position).getImg();
         if (TextUtils.isEmpty(img)) {
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative image paths get the host prefixed; values starting with "http" are loaded
             // as given.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
             // Picasso drops the earlier request on a reused ImageView, so a late image cannot land
             // in the wrong cell.
-            Picasso.get().load(sP).into(((CarefulActivity_RecycleViewDoubleAdapter.MyHolder) holder2).iv_goods);
+            Picasso.get().load(imgUrl).into(holder2.iv_goods);
         }
 
 
@@ -152,9 +152,9 @@ public class CarefulActivity_RecycleViewDoubleAdapter extends RecyclerView.Adapt
             holder2.tv_voucher.setText(moneyQtbk + "元");
 
 
-            String sT = data.get(position).getTbk().getEarn() + "";
+            String rawEarn = data.get(position).getTbk().getEarn() + "";
 
-            String Earn = BaseActivity.doubleTwoDecimals2(sT, mContext, false);
+            String Earn = BaseActivity.doubleTwoDecimals2(rawEarn, mContext, false);
 
             holder2.tv_profit.setText("赚￥" + Earn);
         } else {

@@ -112,14 +112,14 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         // A null list counts as zero; header and footer add one each.
-        int begin = data == null ? 0 : data.size();
+        int count = data == null ? 0 : data.size();
         if (VIEW_FOOTER != null) {
-            begin++;
+            count++;
         }
         if (VIEW_HEADER != null) {
-            begin++;
+            count++;
         }
-        return begin;
+        return count;
 
     }
 
@@ -209,10 +209,10 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         return haveFooterView() && position == getItemCount() - 1;
     }
 
-    private void initView(RecyclerView.ViewHolder itemView, int position) {
+    private void initView(RecyclerView.ViewHolder holder, int position) {
 
-        MyHolder holder2 = (MyHolder) itemView;
-        itemView.itemView.setTag(position);
+        MyHolder holder2 = (MyHolder) holder;
+        holder.itemView.setTag(position);
         // setFlags replaces every paint flag on the price view.
         holder2.tv_nomorePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //Paint.STRIKE_THRU_TEXT_FLAG指中间横线
 
@@ -225,8 +225,8 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // so the bounds are 51x32.
         int with = (int) (screenWH * 0.03);
         int height = with;
-        Drawable nav_up = resources.getDrawable(R.drawable.tmall);
-        nav_up.setBounds(0, 0, (int) (with * 1.6), height);
+        Drawable tmallDrawable = resources.getDrawable(R.drawable.tmall);
+        tmallDrawable.setBounds(0, 0, (int) (with * 1.6), height);
 
         holder2.tv_goodsName.setText("            " + data.get(position).getTitle());
 
@@ -236,15 +236,15 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             holder2.iv_goods.setImageResource(R.drawable.placeholder);
         } else {
 
-            String sP = "";
+            String imgUrl = "";
             // Relative image paths get the host prefixed.
             if (!img.startsWith("http")) {
-                sP = "http://www.shop-images.example/" + img;
+                imgUrl = "http://www.shop-images.example/" + img;
             } else {
-                sP = img;
+                imgUrl = img;
             }
 
-            Picasso.get().load(sP).into(((MyHolder) holder2).iv_goods);
+            Picasso.get().load(imgUrl).into(holder2.iv_goods);
         }
 
 
@@ -261,20 +261,20 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
 
         holder2.tv_voucher.setText("优惠券" + moneyQ + "元");
 
-        String sT = data.get(position).getEarn();
-        if (TextUtils.isEmpty(sT)) {
-            sT = "0";
+        String rawEarn = data.get(position).getEarn();
+        if (TextUtils.isEmpty(rawEarn)) {
+            rawEarn = "0";
         }
 
         // The return value is unused, so Earn is the raw string and not the formatted one.
-        BaseActivity.doubleTwoDecimals(sT, mContext);
-        String Earn = sT;
+        BaseActivity.doubleTwoDecimals(rawEarn, mContext);
+        String Earn = rawEarn;
         // 最多显示 4 个字符，末尾的小数点去掉
         if (Earn.length() > 4) {
             Earn = Earn.substring(0, 4);
         }
-        String beil = Earn.substring(Earn.length() - 1);
-        if (beil.equals(".")) {
+        String lastChar = Earn.substring(Earn.length() - 1);
+        if (lastChar.equals(".")) {
             Earn = Earn.substring(0, Earn.length() - 1);
         }
 
@@ -296,8 +296,7 @@ public class Careful_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 String subfull = tk_total_sales.substring(0, tk_total_sales.length() - 3);
                 String end = subfull.substring(0, subfull.length() - 1);
-                String Band = end + "." + subfull.substring(subfull.length() - 1) + "万";
-                tk_total_sales = Band;
+                tk_total_sales = end + "." + subfull.substring(subfull.length() - 1) + "万";
             }
         } catch (Exception e) {
             tk_total_sales = "0";
