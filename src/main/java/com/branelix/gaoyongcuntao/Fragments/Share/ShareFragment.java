@@ -92,9 +92,6 @@ public class ShareFragment extends BaseFragment {
         Bitmap bitmap = null;
         //生成二维码
         try {
-            if (content != null && !"".equals(content)) {
-                content.length();
-            }
             Hashtable<EncodeHintType, String> hst = new Hashtable<>();
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             //生成二维码
