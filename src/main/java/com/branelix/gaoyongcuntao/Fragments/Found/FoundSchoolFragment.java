@@ -205,23 +205,23 @@ public class FoundSchoolFragment extends BaseFragment {
                                 shareGoodsGid = "";
                                 shareGoodsCouponClickUrl = "";
                             } else {
-                                FindBean.DataBean.GoodsinfoBean bean1 = goodsList.get(position).getGoodsinfo();
+                                FindBean.DataBean.GoodsinfoBean goodsinfo = goodsList.get(position).getGoodsinfo();
 
-                                shareGoodsMaketPrice = bean1.getMarket_price();
+                                shareGoodsMaketPrice = goodsinfo.getMarket_price();
                                 if (TextUtils.isEmpty(shareGoodsMaketPrice)) shareGoodsMaketPrice = "0";
 
-                                shareGoodsSellPrice = bean1.getSell_price();
+                                shareGoodsSellPrice = goodsinfo.getSell_price();
                                 if (TextUtils.isEmpty(shareGoodsSellPrice)) shareGoodsSellPrice = "0";
 
-                                shareGoodsTitle = bean1.getName();
+                                shareGoodsTitle = goodsinfo.getName();
                                 if (TextUtils.isEmpty(shareGoodsTitle)) shareGoodsTitle = "村淘商品";
 
-                                shareGoodsGid = bean1.getId();
+                                shareGoodsGid = goodsinfo.getId();
                                 if (TextUtils.isEmpty(shareGoodsGid)) shareGoodsGid = "";
 
                                 shareGoodsCouponClickUrl = "";
-                                if(bean1.getTbk() != null) {
-                                    shareGoodsCouponClickUrl = bean1.getTbk().getCoupon_click_url();
+                                if(goodsinfo.getTbk() != null) {
+                                    shareGoodsCouponClickUrl = goodsinfo.getTbk().getCoupon_click_url();
                                     if (TextUtils.isEmpty(shareGoodsCouponClickUrl)) shareGoodsCouponClickUrl = "";
                                 }
                             }
@@ -242,17 +242,17 @@ public class FoundSchoolFragment extends BaseFragment {
                 adapter.setItemSeeDetailsClickListener(new Found_RecycleViewAdapter.OnItemSeeDetailsClickListener() {
                     @Override
                     public void onItemSeeDetailsClick(int position) {
-                        FindBean.DataBean b = goodsList.get(position);
+                        FindBean.DataBean item = goodsList.get(position);
                         // Without goodsinfo there is no id source, so tapping the item does
                         // nothing.
-                        if (b.getGoodsinfo() == null) return;
+                        if (item.getGoodsinfo() == null) return;
 
                         Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
-                        String id = b.getGoodsinfo().getId();
+                        String id = item.getGoodsinfo().getId();
                         // The goodsinfo id is preferred. The item's own goods_id is used only when
                         // the goodsinfo id is empty.
                         if (TextUtils.isEmpty(id)) {
-                            id = b.getGoods_id();
+                            id = item.getGoods_id();
                         }
                         if (TextUtils.isEmpty(id)) {
                             if(type.equals("15")) {
@@ -267,10 +267,10 @@ public class FoundSchoolFragment extends BaseFragment {
 
                         // The link extras are added only when is_tbk is exactly "1". A null is_tbk
                         // leaves them out.
-                        if (b.getGoodsinfo().getIs_tbk() != null) {
-                            if (b.getGoodsinfo().getIs_tbk().equals("1")) {
-                                intent.putExtra("url", b.getGoodsinfo().getTbk().getItem_url());
-                                intent.putExtra("share_url", b.getGoodsinfo().getTbk().getCoupon_click_url());
+                        if (item.getGoodsinfo().getIs_tbk() != null) {
+                            if (item.getGoodsinfo().getIs_tbk().equals("1")) {
+                                intent.putExtra("url", item.getGoodsinfo().getTbk().getItem_url());
+                                intent.putExtra("share_url", item.getGoodsinfo().getTbk().getCoupon_click_url());
                             }
                         }
                         startActivity(intent);
@@ -302,13 +302,13 @@ public class FoundSchoolFragment extends BaseFragment {
                 // image just stays unset.
                 try {
                     for (int i = 0; i < array.size(); i++) {
-                        String first = array.get(i).getName();
-                        if(TextUtils.isEmpty(first)) first = "";
+                        String name = array.get(i).getName();
+                        if(TextUtils.isEmpty(name)) name = "";
                         // Each category "15", "16" and "17" takes its banner from the entry with
                         // the matching name. Only the first match is used.
-                        if ((first.equals("每日爆款") && type.equals("15")) ||
-                                (first.equals("宣传素材") && type.equals("16")) ||
-                                (first.equals("村淘学堂") && type.equals("17"))) {
+                        if ((name.equals("每日爆款") && type.equals("15")) ||
+                                (name.equals("宣传素材") && type.equals("16")) ||
+                                (name.equals("村淘学堂") && type.equals("17"))) {
                             String imgUrl = array.get(i).getContent();
                             // An entry with an empty content string leaves the current image in
                             // place, but the loop still stops.
@@ -453,21 +453,21 @@ public class FoundSchoolFragment extends BaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-        View m = inflater.inflate(R.layout.share_goods, null, false);
-        LinearLayout ll_layout = (LinearLayout) m.findViewById(R.id.ll_layout);
+        View posterView = inflater.inflate(R.layout.share_goods, null, false);
+        LinearLayout ll_layout = (LinearLayout) posterView.findViewById(R.id.ll_layout);
 
-        MyLogUtils.v("shareCommodity", "onstart ll_layout" + ll_layout.getHeight() + "+++++0" + m.getHeight());
+        MyLogUtils.v("shareCommodity", "onstart ll_layout" + ll_layout.getHeight() + "+++++0" + posterView.getHeight());
 
         // The poster layout is measured and laid out at a fixed 1080x1800 size before use, because
         // an inflated view with no parent has no size yet.
-        ShareCommodityBitmap.layoutView(m, 1080, 1800);
+        ShareCommodityBitmap.layoutView(posterView, 1080, 1800);
 
-        ImageView goodsImg = (ImageView) m.findViewById(R.id.iv_goodsImg);
-        TextView tv_title = (TextView) m.findViewById(R.id.tv_title);
-        TextView tv_marketPrice = (TextView) m.findViewById(R.id.tv_marketPrice);
-        TextView tv_voucherPrice = (TextView) m.findViewById(R.id.tv_voucherPrice);
-        ImageView iv_qr = (ImageView) m.findViewById(R.id.iv_qr);
-        TextView tv_coupon = (TextView) m.findViewById(R.id.tv_coupon);
+        ImageView goodsImg = (ImageView) posterView.findViewById(R.id.iv_goodsImg);
+        TextView tv_title = (TextView) posterView.findViewById(R.id.tv_title);
+        TextView tv_marketPrice = (TextView) posterView.findViewById(R.id.tv_marketPrice);
+        TextView tv_voucherPrice = (TextView) posterView.findViewById(R.id.tv_voucherPrice);
+        ImageView iv_qr = (ImageView) posterView.findViewById(R.id.iv_qr);
+        TextView tv_coupon = (TextView) posterView.findViewById(R.id.tv_coupon);
 
         tv_title.setText(getSpannableString(title));
 
