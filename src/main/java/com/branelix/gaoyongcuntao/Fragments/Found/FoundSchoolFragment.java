@@ -440,7 +440,6 @@ public class FoundSchoolFragment extends BaseFragment {
     }
 
     private Bitmap getBitMap(Bitmap bitmap) {
-        String gid = shareGoodsGid;
         String couponClickUrl = shareGoodsCouponClickUrl;
 
         String maketPrice = shareGoodsMaketPrice;// 原价
