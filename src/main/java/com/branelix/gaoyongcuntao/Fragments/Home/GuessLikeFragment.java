@@ -107,9 +107,9 @@ public class GuessLikeFragment extends Fragment {
         rv_homeGoods = view.findViewById(R.id.rv_homeGoods);
         // Two columns, with the grid's own scrolling turned off so the outer view handles
         // scrolling.
-        NoScrollGridLayoutManager linearLayoutManager = new NoScrollGridLayoutManager(getContext(), 2);
-        linearLayoutManager.setScrollEnabled(false);
-        rv_homeGoods.setLayoutManager(linearLayoutManager);
+        NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(getContext(), 2);
+        gridLayoutManager.setScrollEnabled(false);
+        rv_homeGoods.setLayoutManager(gridLayoutManager);
     }
 
     private void initData() {
