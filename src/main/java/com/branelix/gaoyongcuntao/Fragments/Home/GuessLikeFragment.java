@@ -228,8 +228,6 @@ public class GuessLikeFragment extends Fragment {
                 Toast.makeText(getActivity(), "暂无更多的数据", Toast.LENGTH_SHORT).show();
                 return;
             }
-            int limit = pagesize;
-            int page = Page;
             int startID = pagesize * (Page - 1);
             // A full page is available. For example, dataSize 35 on page 3 gives subList(20, 30).
             if (dataSize >= listEnd) {//如果取到的数据长度大于等于2页时的总长度，如20。
