@@ -240,9 +240,9 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
         upView = (UpView) view.findViewById(R.id.upView);
 
         rv_homeToday = (RecyclerView) view.findViewById(R.id.rv_HomeToday);
-        NoScrollLinearLayoutManager no = new NoScrollLinearLayoutManager(getContext());
-        no.setScrollEnabled(false);//关闭滑动
-        rv_homeToday.setLayoutManager(no);
+        NoScrollLinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(getContext());
+        layoutManager.setScrollEnabled(false);//关闭滑动
+        rv_homeToday.setLayoutManager(layoutManager);
 
         view.findViewById(R.id.home_Tb).setOnClickListener(this);
         view.findViewById(R.id.home_Jd).setOnClickListener(this);
@@ -507,17 +507,17 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.home_ship:
                 if (menuBean == null) return;
-                Intent jxkin = new Intent(getActivity(), NineShipActivity.class);
-                jxkin.putExtra("keyWords", menuBean.getData().get(0).getKeywords());
-                jxkin.putExtra("flag", "99");
-                startActivity(jxkin);
+                Intent intentShip = new Intent(getActivity(), NineShipActivity.class);
+                intentShip.putExtra("keyWords", menuBean.getData().get(0).getKeywords());
+                intentShip.putExtra("flag", "99");
+                startActivity(intentShip);
                 break;
             case R.id.tv_preferentialActivities1:
             case R.id.tv_preferentialActivities2:
-                Intent jxkin2 = new Intent(getActivity(), NineShipActivity.class);
-                jxkin2.putExtra("keyWords", "冬");
-                jxkin2.putExtra("flag", "carefullyChosen");
-                startActivity(jxkin2);
+                Intent intentPreferential = new Intent(getActivity(), NineShipActivity.class);
+                intentPreferential.putExtra("keyWords", "冬");
+                intentPreferential.putExtra("flag", "carefullyChosen");
+                startActivity(intentPreferential);
                 break;
             case R.id.home_Tb://淘宝链接转换
                 startActivity(new Intent(getActivity(), UserPasteTaoBaoLinkActivity.class));
@@ -752,7 +752,7 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
     /**
      * 提交推广链接
      */
-    private void submit_promotionlinks(String k) {
+    private void submit_promotionlinks(String buyType) {
         String text_link = et_input_promotionlinks.getText().toString().trim();
         if (TextUtils.isEmpty(text_link)) {
             Toast.makeText(context, "内容不能为空", Toast.LENGTH_SHORT).show();
@@ -761,7 +761,7 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
         Intent intent = new Intent(context, UserQRCodeGoodDetailsActivity.class);
         intent.putExtra("tb_text_link", text_link);
         intent.putExtra("account_id", account_id);
-        intent.putExtra("buyType", k);
+        intent.putExtra("buyType", buyType);
         startActivity(intent);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -910,8 +910,8 @@ public class CarefulselectionFragment extends BaseFragment implements View.OnCli
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String string = jsonObject.optString("return_code");
-                    if (TextUtils.equals("success", string)) {
+                    String returnCode = jsonObject.optString("return_code");
+                    if (TextUtils.equals("success", returnCode)) {
                         layout_input.setVisibility(View.VISIBLE);
                         layout_change.setVisibility(View.GONE);
                         String html = "";
