@@ -217,8 +217,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onLoadMore(boolean isPullDown) {
-                super.onLoadMore(isPullDown);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // Load-more advances before requesting. The PDD loader steps back on empty or
                 // failed results, but the other loaders do not.
                 page++;
@@ -260,40 +260,40 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Resets to the first page and then loads the own-order list, passing a and b through as the
-     * oid filter.
+     * Resets to the first page and then loads the own-order list, passing searchType and orderId
+     * through as the oid filter.
      */
-    public void getDataListPage1(int a, String b) {
+    public void getDataListPage1(int searchType, String orderId) {
         page = 1;
-        getDataList(a, b);
+        getDataList(searchType, orderId);
     }
 
     /**
-     * The JD loader ignores a and b, and only the page reset applies.
+     * The JD loader ignores searchType and orderId, and only the page reset applies.
      */
-    public void getDataListPage1JD(int a, String b) {
+    public void getDataListPage1JD(int searchType, String orderId) {
         page = 1;
         selectUserJDOrderList();
     }
 
     /**
-     * The PDD loader ignores a and b, and only the page reset applies.
+     * The PDD loader ignores searchType and orderId, and only the page reset applies.
      */
-    public void getDataListPage1PDD(int a, String b) {
+    public void getDataListPage1PDD(int searchType, String orderId) {
         page = 1;
         selectUserPddOrderList();
     }
 
-    private void getDataList2(int a, String b) {
+    private void getDataList2(int searchType, String orderId) {
         Map<String, Object> map = new HashMap<>();
         map.put("type", flag);
         map.put("page", page);
         map.put("state", data_bean.getStatus());
         map.put("hh_yys", userSwitchIdentityGroupId.equals("1") ? "1" : "2");
-        // Only a == 1 narrows the query to a single order, with b as the oid. Other values of a
-        // ignore b.
-        if (a == 1) {
-            map.put("oid", b);
+        // Only searchType 1 narrows the query to a single order, with orderId as the oid. Other
+        // values of searchType ignore orderId.
+        if (searchType == 1) {
+            map.put("oid", orderId);
         }
 
         NetApi.EarningsOrderAssociation(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -321,13 +321,13 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void getDataList(int a, String b) {
+    private void getDataList(int searchType, String orderId) {
         // Flags "1" through "6" use the second adapter and the earnings-association request. Any
         // other flag, including null, falls through to the uid-based order list.
         if (flag != null && (flag.equals("1") || flag.equals("2") || flag.equals("3") || flag.equals("4") || flag.equals("5") || flag.equals("6"))) {
             mmcommonAdapter2 = new Order_RecycleView2Adapter(context, goodsList2, userSwitchIdentityGroupId);
             rv_foundSchool.setAdapter(mmcommonAdapter2);
-            getDataList2(a, b);
+            getDataList2(searchType, orderId);
 
             return;
         }
@@ -346,8 +346,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         map.put("page", page);
         map.put("state", data_bean.getStatus());
         map.put("hh_yys", userSwitchIdentityGroupId.equals("1") ? "1" : "2");
-        if (a == 1) {
-            map.put("oid", b);
+        if (searchType == 1) {
+            map.put("oid", orderId);
         }
 
         // This local flag shadows the field and comes from the host activity's "team" extra. Only
@@ -431,15 +431,15 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         }
         // Only orders carrying both orderinfo and details are shown. With the null rewrite above,
         // a missing details value arrives as an empty object and is kept.
-        List<order_list2_bean.DataBean> lists1 = new ArrayList<>();
+        List<order_list2_bean.DataBean> ordersWithDetails = new ArrayList<>();
 
         for (int i = 0; i < lists.size(); i++) {
             if (lists.get(i).getOrderinfo() != null && lists.get(i).getOrderinfo().getDetails() != null) {
-                lists1.add(lists.get(i));
+                ordersWithDetails.add(lists.get(i));
             }
         }
 
-        goodsList2.addAll(lists1);
+        goodsList2.addAll(ordersWithDetails);
         mmcommonAdapter2.notifyDataSetChanged();
         mmcommonAdapter2.setItemClickListener(new Order_RecycleView2Adapter.OnItemClickListener() {
             @Override
@@ -491,12 +491,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         // Snapshot of the page this request is for. The page field can change while the call is in
         // flight, for example when the user pulls to refresh, so the callback must compare against
         // this value.
-        int page2 = page;
+        int requestedPage = page;
         Map<String, Object> map = new HashMap<>();
-        map.put("page", page2 + "");
+        map.put("page", requestedPage + "");
         // Page size and page number are sent as strings, with ten orders per page.
         map.put("pagesize", 10 + "");
-        MyLogUtils.e("debug", "selectUserPddOrderList page=" + page2);
+        MyLogUtils.e("debug", "selectUserPddOrderList page=" + requestedPage);
         NetApi.PddSelectUserOrderList(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -511,7 +511,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                         // requesting page 3 gets nothing, page goes back to 2, and the next
                         // load-more asks for 3 again.
                         page--;
-                        if (page2 == 1) {
+                        if (requestedPage == 1) {
                             pddOrderList.clear();
                         }
                     } else {
@@ -520,7 +520,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                             // Appending an empty list below is harmless.
                             page--;
                         }
-                        if (page2 == 1) {
+                        if (requestedPage == 1) {
                             pddOrderList.clear();
                             pddOrderList.addAll(pddOrderListBean.getData());
                         } else {
