@@ -130,8 +130,8 @@ public class TeamProfitFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onLoadMore(boolean isLoadMore) {
-                super.onLoadMore(isLoadMore);
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
                 // The page is raised before the request, so a failed load-more still skips that
                 // page next time.
                 page = page + 1;
