@@ -363,8 +363,9 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
         myHolder.delete_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The order bound to this row, not its bind-time index, is what the answer removes.
-                deleteTimeOutOrder(oneData.getOid(), oneData);
+                // The number of the order bound to this row, not its bind-time index, is what the
+                // answer removes.
+                deleteTimeOutOrder(oneData.getOid());
             }
         });
     }
@@ -373,7 +374,7 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
      * The order is removed from the list only when the server's return_code is exactly "success".
      * A failure or unparsable reply leaves the list unchanged.
      */
-    private void deleteTimeOutOrder(String order_id, final order_list_bean.DataBean order) {
+    private void deleteTimeOutOrder(final String order_id) {
         Map<String, String> map = new HashMap<>();
         map.put("order_id", order_id);
         NetApi.deleteTimeOutOrder(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -383,9 +384,15 @@ public class Order_RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     JSONObject jsonObject = new JSONObject(result);
                     String return_code = jsonObject.optString("return_code");
                     if (TextUtils.equals("success", return_code)) {
-                        // The order is removed wherever it sits now, and the whole list is then
+                        // The order is removed by its number wherever it sits now, also when a
+                        // reload has put a fresh copy in the list, and the whole list is then
                         // refreshed.
-                        dataList.remove(order);
+                        for (int i = 0; i < dataList.size(); i++) {
+                            if (TextUtils.equals(order_id, dataList.get(i).getOid())) {
+                                dataList.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
