@@ -67,6 +67,11 @@ public class CarefulActivityTest {
         assertEquals(3, rows.size());
         assertEquals("西湖龙井 明前新茶", ((TextView) rows.get(0).findViewById(R.id.tv_goodsName)).getText().toString().trim());
         assertEquals("冬日暖饮 红枣桂圆茶 250g", ((TextView) rows.get(2).findViewById(R.id.tv_goodsName)).getText().toString().trim());
+        // Here too the Taobao cell with a profit, bound again to the first goods (not Taobao), shows none.
+        TextView gridProfit = rows.get(2).findViewById(R.id.tv_profit);
+        assertEquals("赚￥0.66", gridProfit.getText().toString());
+        adapter.bindViewHolder(rv.findViewHolderForAdapterPosition(3), 1);
+        assertEquals("", gridProfit.getText().toString());
     }
 
     /** Here and in FreeActivity a failed load-more asks for the same page again next time, so no goods are lost. */
